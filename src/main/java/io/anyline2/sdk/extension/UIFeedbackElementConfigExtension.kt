@@ -1,0 +1,26 @@
+package io.anyline2.sdk.extension
+
+import io.anyline.plugin.config.UIFeedbackElementConfig
+import io.anyline2.di.config.JsonPojoProviderImpl
+import io.anyline2.di.uifeedback.JsonAdapterLookup
+import org.json.JSONObject
+
+fun UIFeedbackElementConfig.toJsonObject(): JSONObject {
+    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+        JsonPojoProviderImpl,
+        UIFeedbackElementConfig::class.java,
+        "moshi.adapter(T::class.java)"
+    )
+    return JSONObject(jsonAdapter.toJson(this))
+}
+
+/**
+ * Returns null when the adapter yields null; malformed JSON surfaces as the adapter's exception,
+ * and no schema validation runs here.
+ */
+fun getUIFeedbackElementConfigFromJsonObject(jsonConfig: JSONObject): UIFeedbackElementConfig? =
+    JsonAdapterLookup.jsonAdapterFor(
+        JsonPojoProviderImpl,
+        UIFeedbackElementConfig::class.java,
+        "moshi.adapter(T::class.java)"
+    ).fromJson(jsonConfig.toString())
