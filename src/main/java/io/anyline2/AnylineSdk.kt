@@ -10,7 +10,6 @@ import io.anyline2.init.SdkInitializationConfig
 import io.anyline2.init.SdkInitializationParameters
 import io.anyline2.init.SdkInitializationState
 import io.anyline2.init.SdkInitializationStrategy
-import kotlinx.coroutines.flow.Flow
 import java.io.IOException
 import java.util.Date
 import kotlin.Deprecated
@@ -108,10 +107,8 @@ object AnylineSdk {
     init {
         System.loadLibrary("anylineCore")
         assetPathPrefix = ""
-        // The state flow is cast to Flow<SdkInitializationState> unchecked; asLiveData only emits
-        // while the LiveData has active observers.
-        @Suppress("UNCHECKED_CAST")
-        initializationStateLiveData = (SdkInitializationState.getInitializationStateFlow() as Flow<SdkInitializationState>).asLiveData()
+        // asLiveData only emits while the LiveData has active observers.
+        initializationStateLiveData = SdkInitializationState.initializationStateFlow.asLiveData()
     }
 
     @Throws(IOException::class)
@@ -132,7 +129,7 @@ object AnylineSdk {
     /** The current SdkInitializationState */
     @get:JvmStatic
     val currentInitializationState: SdkInitializationState
-        get() = SdkInitializationState.getInitializationStateFlow().value
+        get() = SdkInitializationState.initializationStateFlow.value
 
     /** Was the SDK initialized? */
     @Deprecated(
@@ -140,7 +137,7 @@ object AnylineSdk {
         replaceWith = ReplaceWith("getCurrentInitializationState() is SdkInitializationState.Initialized")
     )
     @JvmStatic
-    fun isInitialized(): Boolean = SdkInitializationState.getInitializationStateFlow().value is SdkInitializationState.Initialized
+    fun isInitialized(): Boolean = SdkInitializationState.initializationStateFlow.value is SdkInitializationState.Initialized
 
     /** The ExpiryDate of the license key activated */
     @Deprecated(
@@ -155,7 +152,7 @@ object AnylineSdk {
          */
         @Throws(LicenseException::class)
         get() =
-            when (val initializationState = SdkInitializationState.getInitializationStateFlow().value) {
+            when (val initializationState = SdkInitializationState.initializationStateFlow.value) {
                 is SdkInitializationState.Initialized -> initializationState.expiryDate
                 else -> throw LicenseException(license_error_codes.LicenseNotInitialized.swigValue(), license_error_codes.LicenseNotInitialized.toString())
             }

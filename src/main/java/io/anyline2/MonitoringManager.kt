@@ -30,7 +30,7 @@ object MonitoringManager {
         networkStateWatcher = NetworkStateWatcher(
             context,
             { connectionState ->
-                monitoringController?.isConnected = connectionState == ConnectionState.On
+                monitoringController?.connectionState = if (connectionState == ConnectionState.On) 1 else 0
             },
             ConnectionState.On
         )

@@ -11,8 +11,7 @@ internal class SingleEvent<T>(private val event: Event<T>) {
 
     @JvmName("singleEventReceived")
     fun singleEventReceived(data: T) {
-        // The lock is taken on the boxed value of received, not on this instance.
-        synchronized(received) {
+        synchronized(this) {
             if (!received) {
                 received = true
                 event.eventReceived(data)

@@ -116,8 +116,8 @@ sealed class SdkInitializationStrategy {
             // starts without waiting for a network change.
             NetworkStateWatcher(
                 context = context,
-                listener = ConnectionListener(),
-                initialCallLastState = ConnectionState.On
+                onConnectionStateChange = ConnectionListener(),
+                fallbackConnectionState = ConnectionState.On
             )
         }
 
@@ -181,7 +181,7 @@ sealed class SdkInitializationStrategy {
             sdkInitializationListener?.onInitializationStarted()
             initializationState = notInitializedState.tryInitSdk(
                 sdkInitializationParameters,
-                strategy = this@SdkInitializationStrategy,
+                sdkInitializationStrategy = this@SdkInitializationStrategy,
                 customNetworkTimeoutMills
             )
 

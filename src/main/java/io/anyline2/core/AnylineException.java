@@ -1,0 +1,7 @@
+package io.anyline2.core;
+
+public class AnylineException extends Exception {
+  public AnylineException(String message) {
+    super(message);
+  }
+}

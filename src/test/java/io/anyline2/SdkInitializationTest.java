@@ -1,0 +1,84 @@
+package io.anyline2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import io.anyline2.core.LicenseException;
+import io.anyline2.core.license_error_codes;
+import io.anyline2.init.SdkInitializationConfig;
+import io.anyline2.init.SdkInitializationListener;
+import io.anyline2.init.SdkInitializationParameters;
+import io.anyline2.init.SdkInitializationState;
+import io.anyline2.init.SdkInitializationStrategy;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkInitializationTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void initWithAKeyIsRefusedByTheLicenceCheck() {
+        try {
+            AnylineSdk.init("any-licence-key", context);
+            fail("the licence check must refuse");
+        } catch (LicenseException e) {
+            assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), e.errorCode());
+        }
+        SdkInitializationState state = AnylineSdk.getCurrentInitializationState();
+        assertTrue(state instanceof SdkInitializationState.NotInitialized);
+        Exception cause = ((SdkInitializationState.NotInitialized) state).getLastError().getException();
+        assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), ((LicenseException) cause).errorCode());
+        assertFalse(AnylineSdk.isInitialized());
+        LicenseException expiry = assertThrows(LicenseException.class, AnylineSdk::getExpiryDate);
+        assertEquals(license_error_codes.LicenseNotInitialized.swigValue(), expiry.errorCode());
+
+        List<SdkInitializationState> observed = new ArrayList<>();
+        AnylineSdk.getInitializationState().observeForever(observed::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(state, observed.get(observed.size() - 1));
+    }
+
+    @Test
+    public void asyncAutoReportsTheRefusalToItsListener() throws Exception {
+        CountDownLatch failed = new CountDownLatch(1);
+        AtomicReference<SdkInitializationState.NotInitialized> failure = new AtomicReference<>();
+        SdkInitializationListener listener = new SdkInitializationListener() {
+            @Override
+            public void onInitializationStarted() {
+            }
+
+            @Override
+            public void onInitializationFailed(SdkInitializationState.NotInitialized state) {
+                failure.set(state);
+                failed.countDown();
+            }
+
+            @Override
+            public void onInitializationSucceeded(SdkInitializationState.Initialized state) {
+            }
+        };
+        AnylineSdk.init(context, new SdkInitializationConfig(new SdkInitializationParameters("any-licence-key"),
+                new SdkInitializationStrategy.AsyncAuto(listener, 0)));
+
+        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        LicenseException cause = (LicenseException) failure.get().getLastError().getException();
+        assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), cause.errorCode());
+    }
+}
