@@ -53,7 +53,7 @@ class ScanViewConfigHolder private constructor(
 
         // The non-null assertion throws if the adapter yields null, even when the schema check
         // passed.
-        scanViewConfig = JsonAdapterLookup.adapter(
+        scanViewConfig = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
             ScanViewConfiguration::class.java,
             "moshi.adapter(T::class.java)"
@@ -138,7 +138,7 @@ class ScanViewConfigHolder private constructor(
     fun modifyViewConfig(applyBlock: (ScanViewConfiguration) -> ModifyViewConfigResult) {
         // Parsed fresh from originalJsonObject so the block mutates a private copy; if it returns
         // Discard, scanViewConfig and the stored JSON stay exactly as they were.
-        val scanViewConfiguration = JsonAdapterLookup.adapter(
+        val scanViewConfiguration = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
             ScanViewConfiguration::class.java,
             "moshi.adapter(T::class.java)"
@@ -155,7 +155,7 @@ class ScanViewConfigHolder private constructor(
                 originalJsonObject = updatedViewConfigJson
                 // Round-tripped through JSON instead of assigning scanViewConfiguration directly,
                 // so scanViewConfig always matches what originalJsonObject would parse to.
-                scanViewConfig = JsonAdapterLookup.adapter(
+                scanViewConfig = JsonAdapterLookup.adapterFor(
                     JsonPojoProviderImpl,
                     ScanViewConfiguration::class.java,
                     "moshi.adapter(T::class.java)"

@@ -38,15 +38,15 @@ public class WrapperSessionScanStartPlatformOptions implements Serializable {
         StringBuilder result = new StringBuilder();
         // The identity hash makes two equal instances print differently, so toString output should
         // not be used to compare objects.
-        ClassHeaderWriter.appendClassHeader(WrapperSessionScanStartPlatformOptions.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[androidScanViewAttributes=");
+        ClassHeaderWriter.appendHeader(WrapperSessionScanStartPlatformOptions.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[androidScanViewAttributes=");
         Serializable androidScanViewAttributesValue = this.androidScanViewAttributes;
         // A null field is printed as the text "<null>" rather than being skipped.
         if (null == androidScanViewAttributesValue) {
             androidScanViewAttributesValue = "<null>";
         }
         // a trailing separator is turned into the closing bracket
-        if (ValueAppender.appendValue(result, androidScanViewAttributesValue, ',', 1) == ',') {
-            BracketCloser.replaceLast(result, 1, ']');
+        if (ValueAppender.appendWithSeparator(result, androidScanViewAttributesValue, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(result, 1, ']');
         } else {
             result.append(']');
         }

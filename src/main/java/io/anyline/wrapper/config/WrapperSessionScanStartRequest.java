@@ -92,7 +92,7 @@ public class WrapperSessionScanStartRequest implements Serializable {
         StringBuilder result = new StringBuilder();
         // The header is the class name, '@' and the identity hash in hex, so two equal requests
         // never print the same.
-        ClassHeaderWriter.appendClassHeader(WrapperSessionScanStartRequest.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        ClassHeaderWriter.appendHeader(WrapperSessionScanStartRequest.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         result.append("scanViewConfigContentString=");
         // Each field is printed as name=value followed by a comma, with null shown as "<null>";
         // only the last field goes through ValueAppender, so the closing bracket logic applies
@@ -136,8 +136,8 @@ public class WrapperSessionScanStartRequest implements Serializable {
         }
 
         // a trailing separator is turned into the closing bracket
-        if (ValueAppender.appendValue(result, platformOptionsValue, ',', 1) == ',') {
-            BracketCloser.replaceLast(result, 1, ']');
+        if (ValueAppender.appendWithSeparator(result, platformOptionsValue, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(result, 1, ']');
         } else {
             result.append(']');
         }

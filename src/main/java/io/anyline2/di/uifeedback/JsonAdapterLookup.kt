@@ -10,8 +10,9 @@ object JsonAdapterLookup {
      * A new adapter is requested from the provider's Moshi instance on each call.
      */
     @JvmStatic
-    fun <T> adapterFor(
+    internal fun <T> adapterFor(
         provider: JsonPojoProviderImpl,
         clazz: Class<T>,
+        @Suppress("UNUSED_PARAMETER") description: String = "",
     ): JsonAdapter<T> = provider.moshi.adapter(clazz)
 }

@@ -169,14 +169,14 @@ fun CutoutConfig?.getCutoutStrokeWidthInPix(context: Context): Int {
  * Round-trips through a string because the Moshi adapter reads text, not org.json objects.
  */
 fun getCutoutConfigFromJsonObject(jsonConfig: JSONObject): CutoutConfig? {
-    val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, CutoutConfig::class.java, "moshi.adapter(T::class.java)"
     )
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun CutoutConfig.toJsonObject(): JSONObject {
-    val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, CutoutConfig::class.java, "moshi.adapter(T::class.java)"
     )
     val jsonString = jsonAdapter.toJson(this)

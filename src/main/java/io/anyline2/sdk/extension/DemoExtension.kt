@@ -12,14 +12,14 @@ import org.json.JSONObject
  * Round-trips through a string because the Moshi adapter reads text, not org.json objects.
  */
 fun getDemoFromJsonObject(jsonConfig: JSONObject): Demo? {
-    val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, Demo::class.java, "moshi.adapter(T::class.java)"
     )
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun Demo.toJsonObject(): JSONObject {
-    val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, Demo::class.java, "moshi.adapter(T::class.java)"
     )
     val jsonString = jsonAdapter.toJson(this)

@@ -13,14 +13,14 @@ import org.json.JSONObject
 
 @ApiStatus.Experimental
 fun getExportedScanResultFromJsonObject(jsonConfig: JSONObject): ExportedScanResult? {
-    val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResult::class.java, "moshi.adapter(T::class.java)"
     )
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResult.toJsonObject(): JSONObject {
-    val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResult::class.java, "moshi.adapter(T::class.java)"
     )
     val jsonString = jsonAdapter.toJson(this)

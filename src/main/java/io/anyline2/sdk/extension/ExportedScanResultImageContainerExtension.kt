@@ -13,14 +13,14 @@ import org.json.JSONObject
  * null if the adapter yields null.
  */
 fun getExportedScanResultImageContainerFromJsonObject(jsonConfig: JSONObject): ExportedScanResultImageContainer? {
-    val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java, "moshi.adapter(T::class.java)"
     )
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResultImageContainer.toJsonObject(): JSONObject {
-    val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java, "moshi.adapter(T::class.java)"
     )
     val jsonString = jsonAdapter.toJson(this)

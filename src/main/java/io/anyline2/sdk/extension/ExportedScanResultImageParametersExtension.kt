@@ -11,14 +11,14 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import org.json.JSONObject
 
 fun getExportedScanResultImageParametersFromJsonObject(jsonConfig: JSONObject): ExportedScanResultImageParameters? {
-    val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java, "moshi.adapter(T::class.java)"
     )
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResultImageParameters.toJsonObject(): JSONObject {
-    val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapter(
+    val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java, "moshi.adapter(T::class.java)"
     )
     val jsonString = jsonAdapter.toJson(this)

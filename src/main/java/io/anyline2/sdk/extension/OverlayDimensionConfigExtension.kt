@@ -17,3 +17,8 @@ internal fun OverlayDimensionConfig.asOrderedList(): List<Pair<OverlayAxis, Over
         OverlayAxis.X to scaleX
     )
 }
+
+/** The axis that an [OverlayScaleConfig] of an [OverlayDimensionConfig] scales. */
+enum class OverlayAxis {
+    X, Y
+}

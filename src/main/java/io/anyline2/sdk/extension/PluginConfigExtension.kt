@@ -11,7 +11,7 @@ import org.json.JSONObject
 /**
  * The type is derived from the serialized config, so every call re-serializes the whole object.
  */
-val PluginConfig.pluginType: PluginType get() = PluginTypeProvider.instance.providePluginType(this.toJsonObject().toString())
+val PluginConfig.pluginType: PluginType get() = PluginTypeProvider.Factory.getInstance().providePluginType(this.toJsonObject().toString())
 
 @get:JvmName("isFaceDetectionEnabled")
 val PluginConfig.isFaceDetectionEnabled: Boolean get() =

@@ -1,3 +1,5 @@
+@file:JvmName("ScanFeedbackConfigExtensionKt")
+
 package io.anyline2.sdk.extension
 
 import android.content.Context
@@ -64,12 +66,12 @@ fun ScanFeedbackConfig.getStrokeWidthInPix(context: Context): Int =
  * Round-trips through the JSON string so the adapter does the parsing; a JSON null body gives
  * null.
  */
-fun getScanFeedbackConfigFromJsonObject(jsonConfig: JSONObject): ScanFeedbackConfig? = JsonAdapterLookup.adapterOf(
+fun getScanFeedbackConfigFromJsonObject(jsonConfig: JSONObject): ScanFeedbackConfig? = JsonAdapterLookup.adapterFor(
     JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)"
 ).fromJson(jsonConfig.toString()) as ScanFeedbackConfig?
 
 fun ScanFeedbackConfig.toJsonObject(): JSONObject = JSONObject(
-    JsonAdapterLookup.adapterOf(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)"
     ).toJson(this)
 )

@@ -8,7 +8,7 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import org.json.JSONObject
 
 fun ScanViewConfiguration.toJsonObject(): JSONObject = JSONObject(
-    JsonAdapterLookup.adapterOf(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl, ScanViewConfiguration::class.java, "moshi.adapter(T::class.java)"
     ).toJson(this)
 )
@@ -26,7 +26,7 @@ fun ScanViewConfiguration.isFaceDetectionEnabled(): Boolean = (viewPluginConfig?
     ?: viewPluginCompositeConfig?.viewPlugins
         ?.map { it.viewPluginConfig }
     ?: emptyList<ViewPluginConfig>())
-    .any { it.pluginConfig?.isFaceDetectionEnabled() == true }
+    .any { it.pluginConfig?.isFaceDetectionEnabled == true }
 
 @JvmName("isViewPluginCompositeParallel")
 fun ScanViewConfiguration.isViewPluginCompositeParallel() = when (viewPluginCompositeConfig?.processingMode) {

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * holds only the fields the adapter writes.
  */
 fun ScanViewInitializationParameters.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         ScanViewInitializationParameters::class.java,
         "moshi.adapter(T::class.java)"
@@ -42,7 +42,7 @@ fun ScanViewInitializationParameters.validate(context: Context) {
 fun getScanViewInitializationParametersFromJsonObject(
     context: Context,
     jsonConfig: JSONObject
-): ScanViewInitializationParameters = JsonAdapterLookup.jsonAdapterFor(
+): ScanViewInitializationParameters = JsonAdapterLookup.adapterFor(
     JsonPojoProviderImpl,
     ScanViewInitializationParameters::class.java,
     "moshi.adapter(T::class.java)"

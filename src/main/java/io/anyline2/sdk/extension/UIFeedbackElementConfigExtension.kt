@@ -6,7 +6,7 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import org.json.JSONObject
 
 fun UIFeedbackElementConfig.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         UIFeedbackElementConfig::class.java,
         "moshi.adapter(T::class.java)"
@@ -19,7 +19,7 @@ fun UIFeedbackElementConfig.toJsonObject(): JSONObject {
  * and no schema validation runs here.
  */
 fun getUIFeedbackElementConfigFromJsonObject(jsonConfig: JSONObject): UIFeedbackElementConfig? =
-    JsonAdapterLookup.jsonAdapterFor(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         UIFeedbackElementConfig::class.java,
         "moshi.adapter(T::class.java)"

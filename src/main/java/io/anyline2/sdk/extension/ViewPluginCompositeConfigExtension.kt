@@ -6,7 +6,7 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import org.json.JSONObject
 
 fun ViewPluginCompositeConfig.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         ViewPluginCompositeConfig::class.java,
         "moshi.adapter(T::class.java)"
@@ -19,7 +19,7 @@ fun ViewPluginCompositeConfig.toJsonObject(): JSONObject {
  * schema validation.
  */
 fun getViewPluginCompositeConfigFromJsonObject(jsonConfig: JSONObject): ViewPluginCompositeConfig? =
-    JsonAdapterLookup.jsonAdapterFor(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         ViewPluginCompositeConfig::class.java,
         "moshi.adapter(T::class.java)"

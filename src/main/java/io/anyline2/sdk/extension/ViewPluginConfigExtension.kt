@@ -12,7 +12,7 @@ import org.json.JSONObject
  * used when scanFeedbackConfig is null.
  */
 fun ViewPluginConfig.hasNativeCutout(): Boolean =
-    getScanFeedbackConfigOrDefault().getScanFeedbackStyle() != ScanFeedbackConfig.Style.ANIMATED_RECT
+    getScanFeedbackConfigOrDefault().scanFeedbackStyle != ScanFeedbackConfig.Style.ANIMATED_RECT
 
 /**
  * Returns a fresh default each call when cutoutConfig is null; the default is not stored back on
@@ -32,7 +32,7 @@ fun ViewPluginConfig.getScanFeedbackConfigOrDefault(): ScanFeedbackConfig {
 }
 
 fun ViewPluginConfig.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         ViewPluginConfig::class.java,
         "moshi.adapter(T::class.java)"
@@ -44,7 +44,7 @@ fun ViewPluginConfig.toJsonObject(): JSONObject {
  * Returns null when the adapter yields null; no schema validation runs here.
  */
 fun getViewPluginConfigFromJsonObject(jsonConfig: JSONObject): ViewPluginConfig? =
-    JsonAdapterLookup.jsonAdapterFor(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         ViewPluginConfig::class.java,
         "moshi.adapter(T::class.java)"

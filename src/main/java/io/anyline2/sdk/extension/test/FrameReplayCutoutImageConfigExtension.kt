@@ -7,7 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 fun FrameReplayCutoutImageConfig.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         FrameReplayCutoutImageConfig::class.java,
         "moshi.adapter(T::class.java)"
@@ -30,7 +30,7 @@ fun List<FrameReplayCutoutImageConfig>.toJsonArray(): JSONArray {
 }
 
 fun getFrameReplayCutoutImageConfigFromJsonObject(jsonConfig: JSONObject): FrameReplayCutoutImageConfig? =
-    JsonAdapterLookup.jsonAdapterFor(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         FrameReplayCutoutImageConfig::class.java,
         "moshi.adapter(T::class.java)"

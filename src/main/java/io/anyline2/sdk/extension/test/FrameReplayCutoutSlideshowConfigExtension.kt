@@ -6,7 +6,7 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import org.json.JSONObject
 
 fun FrameReplayCutoutSlideshowConfig.toJsonObject(): JSONObject {
-    val jsonAdapter = JsonAdapterLookup.jsonAdapterFor(
+    val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         FrameReplayCutoutSlideshowConfig::class.java,
         "moshi.adapter(T::class.java)"
@@ -19,7 +19,7 @@ fun FrameReplayCutoutSlideshowConfig.toJsonObject(): JSONObject {
  * and no schema validation runs here.
  */
 fun getFrameReplayCutoutSlideshowConfigFromJsonObject(jsonConfig: JSONObject): FrameReplayCutoutSlideshowConfig? =
-    JsonAdapterLookup.jsonAdapterFor(
+    JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
         FrameReplayCutoutSlideshowConfig::class.java,
         "moshi.adapter(T::class.java)"

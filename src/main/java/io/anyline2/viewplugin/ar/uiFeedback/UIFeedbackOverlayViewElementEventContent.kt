@@ -18,7 +18,7 @@ data class UIFeedbackOverlayViewElementEventContent(
 
     // Serializes the element config with the shared Moshi adapter
     fun toJson(): JSONObject {
-        val adapter: JsonAdapter<UIFeedbackElementConfig> = JsonAdapterLookup.lookupAdapter(
+        val adapter: JsonAdapter<UIFeedbackElementConfig> = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
             UIFeedbackElementConfig::class.java,
             "moshi.adapter(T::class.java)"

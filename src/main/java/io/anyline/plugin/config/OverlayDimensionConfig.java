@@ -1,0 +1,102 @@
+package io.anyline.plugin.config;
+
+import com.squareup.moshi.Json;
+
+import java.io.Serializable;
+
+import javax.annotation.Nonnull;
+import javax.validation.Valid;
+import javax.validation.constraints.NotNull;
+
+public class OverlayDimensionConfig implements Serializable
+{
+
+    private final static long serialVersionUID = 228556177142446845L;
+    @NotNull
+    @Valid
+    @Nonnull
+    @Json(name = "scaleX")
+    private OverlayScaleConfig scaleX;
+    @NotNull
+    @Valid
+    @Nonnull
+    @Json(name = "scaleY")
+    private OverlayScaleConfig scaleY;
+
+    /**
+     * 
+     * @return
+     *     The scaleX
+     */
+    public OverlayScaleConfig getScaleX() {
+        return scaleX;
+    }
+
+    /**
+     * 
+     * @param scaleX
+     *     The scaleX
+     */
+    public void setScaleX(OverlayScaleConfig scaleX) {
+        this.scaleX = scaleX;
+    }
+
+    /**
+     * 
+     * @return
+     *     The scaleY
+     */
+    public OverlayScaleConfig getScaleY() {
+        return scaleY;
+    }
+
+    /**
+     * 
+     * @param scaleY
+     *     The scaleY
+     */
+    public void setScaleY(OverlayScaleConfig scaleY) {
+        this.scaleY = scaleY;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(OverlayDimensionConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("scaleX");
+        sb.append('=');
+        final Object scaleX__2 = ((this.scaleX == null)?"<null>":this.scaleX);
+        sb.append(scaleX__2);
+        sb.append(',');
+        sb.append("scaleY");
+        sb.append('=');
+        final Object scaleY__2 = ((this.scaleY == null)?"<null>":this.scaleY);
+        if (ValueAppender.appendWithSeparator(sb, scaleY__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.scaleX == null)? 0 :this.scaleX.hashCode()));
+        result = ((result* 31)+((this.scaleY == null)? 0 :this.scaleY.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof OverlayDimensionConfig) == false) {
+            return false;
+        }
+        OverlayDimensionConfig rhs = ((OverlayDimensionConfig) other);
+        return ((this.scaleX == rhs.scaleX)||((this.scaleX!= null)&&this.scaleX.equals(rhs.scaleX)))&&((this.scaleY == rhs.scaleY)||((this.scaleY!= null)&&this.scaleY.equals(rhs.scaleY)));
+    }
+
+}

@@ -1,0 +1,207 @@
+package io.anyline.plugin.config;
+
+import com.squareup.moshi.Json;
+
+import java.io.Serializable;
+
+import javax.annotation.Nullable;
+import javax.validation.Valid;
+
+public class UIFeedbackElementScanInfoWhenConfig implements Serializable
+{
+
+    private final static long serialVersionUID = 1495427720529594564L;
+    @Nullable
+    @Json(name = "varNameEquals")
+    private String varNameEquals;
+    @Nullable
+    @Json(name = "varValueEquals")
+    private String varValueEquals;
+    @Nullable
+    @Json(name = "applyDefaultAttributes")
+    private Boolean applyDefaultAttributes;
+    @Valid
+    @Nullable
+    @Json(name = "applyAttributesInstead")
+    private UIFeedbackElementAttributesConfig applyAttributesInstead;
+    @Nullable
+    @Json(name = "applyDefaultContent")
+    private Boolean applyDefaultContent;
+    @Valid
+    @Nullable
+    @Json(name = "applyContentInstead")
+    private UIFeedbackElementContentConfig applyContentInstead;
+
+    /**
+     * 
+     * @return
+     *     The varNameEquals
+     */
+    public String getVarNameEquals() {
+        return varNameEquals;
+    }
+
+    /**
+     * 
+     * @param varNameEquals
+     *     The varNameEquals
+     */
+    public void setVarNameEquals(String varNameEquals) {
+        this.varNameEquals = varNameEquals;
+    }
+
+    /**
+     * 
+     * @return
+     *     The varValueEquals
+     */
+    public String getVarValueEquals() {
+        return varValueEquals;
+    }
+
+    /**
+     * 
+     * @param varValueEquals
+     *     The varValueEquals
+     */
+    public void setVarValueEquals(String varValueEquals) {
+        this.varValueEquals = varValueEquals;
+    }
+
+    /**
+     * 
+     * @return
+     *     The applyDefaultAttributes
+     */
+    public Boolean getApplyDefaultAttributes() {
+        return applyDefaultAttributes;
+    }
+
+    /**
+     * 
+     * @param applyDefaultAttributes
+     *     The applyDefaultAttributes
+     */
+    public void setApplyDefaultAttributes(Boolean applyDefaultAttributes) {
+        this.applyDefaultAttributes = applyDefaultAttributes;
+    }
+
+    /**
+     * 
+     * @return
+     *     The applyAttributesInstead
+     */
+    public UIFeedbackElementAttributesConfig getApplyAttributesInstead() {
+        return applyAttributesInstead;
+    }
+
+    /**
+     * 
+     * @param applyAttributesInstead
+     *     The applyAttributesInstead
+     */
+    public void setApplyAttributesInstead(UIFeedbackElementAttributesConfig applyAttributesInstead) {
+        this.applyAttributesInstead = applyAttributesInstead;
+    }
+
+    /**
+     * 
+     * @return
+     *     The applyDefaultContent
+     */
+    public Boolean getApplyDefaultContent() {
+        return applyDefaultContent;
+    }
+
+    /**
+     * 
+     * @param applyDefaultContent
+     *     The applyDefaultContent
+     */
+    public void setApplyDefaultContent(Boolean applyDefaultContent) {
+        this.applyDefaultContent = applyDefaultContent;
+    }
+
+    /**
+     * 
+     * @return
+     *     The applyContentInstead
+     */
+    public UIFeedbackElementContentConfig getApplyContentInstead() {
+        return applyContentInstead;
+    }
+
+    /**
+     * 
+     * @param applyContentInstead
+     *     The applyContentInstead
+     */
+    public void setApplyContentInstead(UIFeedbackElementContentConfig applyContentInstead) {
+        this.applyContentInstead = applyContentInstead;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(UIFeedbackElementScanInfoWhenConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("varNameEquals");
+        sb.append('=');
+        final Object varNameEquals__2 = ((this.varNameEquals == null)?"<null>":this.varNameEquals);
+        sb.append(varNameEquals__2);
+        sb.append(',');
+        sb.append("varValueEquals");
+        sb.append('=');
+        final Object varValueEquals__2 = ((this.varValueEquals == null)?"<null>":this.varValueEquals);
+        sb.append(varValueEquals__2);
+        sb.append(',');
+        sb.append("applyDefaultAttributes");
+        sb.append('=');
+        final Object applyDefaultAttributes__2 = ((this.applyDefaultAttributes == null)?"<null>":this.applyDefaultAttributes);
+        sb.append(applyDefaultAttributes__2);
+        sb.append(',');
+        sb.append("applyAttributesInstead");
+        sb.append('=');
+        final Object applyAttributesInstead__2 = ((this.applyAttributesInstead == null)?"<null>":this.applyAttributesInstead);
+        sb.append(applyAttributesInstead__2);
+        sb.append(',');
+        sb.append("applyDefaultContent");
+        sb.append('=');
+        final Object applyDefaultContent__2 = ((this.applyDefaultContent == null)?"<null>":this.applyDefaultContent);
+        sb.append(applyDefaultContent__2);
+        sb.append(',');
+        sb.append("applyContentInstead");
+        sb.append('=');
+        final Object applyContentInstead__2 = ((this.applyContentInstead == null)?"<null>":this.applyContentInstead);
+        if (ValueAppender.appendWithSeparator(sb, applyContentInstead__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.varNameEquals == null)? 0 :this.varNameEquals.hashCode()));
+        result = ((result* 31)+((this.varValueEquals == null)? 0 :this.varValueEquals.hashCode()));
+        result = ((result* 31)+((this.applyDefaultAttributes == null)? 0 :this.applyDefaultAttributes.hashCode()));
+        result = ((result* 31)+((this.applyAttributesInstead == null)? 0 :this.applyAttributesInstead.hashCode()));
+        result = ((result* 31)+((this.applyDefaultContent == null)? 0 :this.applyDefaultContent.hashCode()));
+        result = ((result* 31)+((this.applyContentInstead == null)? 0 :this.applyContentInstead.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof UIFeedbackElementScanInfoWhenConfig) == false) {
+            return false;
+        }
+        UIFeedbackElementScanInfoWhenConfig rhs = ((UIFeedbackElementScanInfoWhenConfig) other);
+        return ((this.varNameEquals == rhs.varNameEquals)||((this.varNameEquals!= null)&&this.varNameEquals.equals(rhs.varNameEquals)))&&((this.varValueEquals == rhs.varValueEquals)||((this.varValueEquals!= null)&&this.varValueEquals.equals(rhs.varValueEquals)))&&((this.applyDefaultAttributes == rhs.applyDefaultAttributes)||((this.applyDefaultAttributes!= null)&&this.applyDefaultAttributes.equals(rhs.applyDefaultAttributes)))&&((this.applyAttributesInstead == rhs.applyAttributesInstead)||((this.applyAttributesInstead!= null)&&this.applyAttributesInstead.equals(rhs.applyAttributesInstead)))&&((this.applyDefaultContent == rhs.applyDefaultContent)||((this.applyDefaultContent!= null)&&this.applyDefaultContent.equals(rhs.applyDefaultContent)))&&((this.applyContentInstead == rhs.applyContentInstead)||((this.applyContentInstead!= null)&&this.applyContentInstead.equals(rhs.applyContentInstead)));
+    }
+
+}
