@@ -2,7 +2,9 @@
 // It implements only the JNI natives that the Java classes in io.anyline2.core call. Its licence
 // check always refuses: LicenseCheck_init throws a LicenseException whatever the key, and the
 // licence stays inactive. Only LicenseActivationForTests (stubs/java), called by a test's or a
-// try's own code, marks the licence active for the process.
+// try's own code, marks the licence active for the process. Behind the check its scan controller
+// runs no OCR: a barcode plugin hands the image on to ZXing core (through BarcodeDecoding in
+// stubs/java) and reports what it finds; other plugin types report run skipped.
 #include <jni.h>
 
 #include <cstdint>
@@ -10,6 +12,7 @@
 #include <mutex>
 #include <string>
 #include <unordered_map>
+#include <vector>
 
 #define JNI_FN(ret, cls, name) extern "C" JNIEXPORT ret JNICALL Java_io_anyline2_core_##cls##_##name
 
@@ -441,3 +444,463 @@ ROI_FIELD(x)
 ROI_FIELD(y)
 ROI_FIELD(width)
 ROI_FIELD(height)
+
+// ---------------------------------------------------------------- anyline_imageJNI
+
+namespace {
+enum ColorFormat { RGB, BGR, BGRA, RGBA, YUV, GRAY };
+
+int channelsOf(int format) {
+  switch (format) {
+    case RGB:
+    case BGR: return 3;
+    case BGRA:
+    case RGBA: return 4;
+    default: return 1;
+  }
+}
+
+// Rows of an image in a format, counting the interleaved chroma rows of NV21.
+int rowsOf(int format, int height) { return format == YUV ? height + (height + 1) / 2 : height; }
+
+// An image in one colour format, stored without row padding, with rotation and flips that
+// materialize applies.
+struct Image {
+  std::vector<uint8_t> data;
+  int format = RGBA, width = 0, height = 0;
+  int rotation = 0;
+  bool flipH = false, flipV = false;
+};
+
+Image *image(jlong ptr) { return (Image *)(intptr_t) ptr; }
+
+jlong newImage(const uint8_t *bytes, size_t size, int format, jlong width, jlong height, jlong bytesPerRow) {
+  Image *img = new Image();
+  img->format = format;
+  img->width = (int) width;
+  img->height = (int) height;
+  size_t row = (size_t) width * channelsOf(format);
+  size_t stride = bytesPerRow > 0 ? (size_t) bytesPerRow : row;
+  int rows = rowsOf(format, img->height);
+  img->data.resize(row * rows);
+  for (int y = 0; y < rows && (size_t) y * stride < size; y++) {
+    size_t n = std::min(row, size - (size_t) y * stride);
+    std::copy(bytes + (size_t) y * stride, bytes + (size_t) y * stride + n, img->data.begin() + (size_t) y * row);
+  }
+  return (jlong)(intptr_t) img;
+}
+
+uint8_t clamp(int v) { return (uint8_t)(v < 0 ? 0 : (v > 255 ? 255 : v)); }
+
+// The image's pixels as RGBA.
+std::vector<uint8_t> toRgba(const Image &img) {
+  size_t n = (size_t) img.width * img.height;
+  std::vector<uint8_t> out(n * 4, 255);
+  const uint8_t *d = img.data.data();
+  for (size_t i = 0; i < n; i++) {
+    uint8_t *o = &out[i * 4];
+    switch (img.format) {
+      case RGB: o[0] = d[i * 3]; o[1] = d[i * 3 + 1]; o[2] = d[i * 3 + 2]; break;
+      case BGR: o[0] = d[i * 3 + 2]; o[1] = d[i * 3 + 1]; o[2] = d[i * 3]; break;
+      case RGBA: o[0] = d[i * 4]; o[1] = d[i * 4 + 1]; o[2] = d[i * 4 + 2]; o[3] = d[i * 4 + 3]; break;
+      case BGRA: o[0] = d[i * 4 + 2]; o[1] = d[i * 4 + 1]; o[2] = d[i * 4]; o[3] = d[i * 4 + 3]; break;
+      case GRAY: o[0] = o[1] = o[2] = d[i]; break;
+      case YUV: {
+        size_t x = i % img.width, y = i / img.width;
+        size_t uv = (size_t) img.width * img.height + (y / 2) * img.width + (x & ~(size_t) 1);
+        int Y = d[i] - 16, V = d[uv] - 128, U = d[uv + 1] - 128;
+        Y = Y < 0 ? 0 : Y;
+        o[0] = clamp((1192 * Y + 1634 * V) >> 10);
+        o[1] = clamp((1192 * Y - 833 * V - 400 * U) >> 10);
+        o[2] = clamp((1192 * Y + 2066 * U) >> 10);
+        break;
+      }
+    }
+  }
+  return out;
+}
+
+std::vector<uint8_t> fromRgba(const std::vector<uint8_t> &rgba, int width, int height, int format) {
+  size_t n = (size_t) width * height;
+  std::vector<uint8_t> out(format == YUV ? n + 2 * ((width + 1) / 2) * ((height + 1) / 2) : n * channelsOf(format));
+  for (size_t i = 0; i < n; i++) {
+    const uint8_t *p = &rgba[i * 4];
+    int luma = (p[0] * 299 + p[1] * 587 + p[2] * 114) / 1000;
+    switch (format) {
+      case RGB: out[i * 3] = p[0]; out[i * 3 + 1] = p[1]; out[i * 3 + 2] = p[2]; break;
+      case BGR: out[i * 3] = p[2]; out[i * 3 + 1] = p[1]; out[i * 3 + 2] = p[0]; break;
+      case RGBA: std::copy(p, p + 4, &out[i * 4]); break;
+      case BGRA: out[i * 4] = p[2]; out[i * 4 + 1] = p[1]; out[i * 4 + 2] = p[0]; out[i * 4 + 3] = p[3]; break;
+      case GRAY: out[i] = (uint8_t) luma; break;
+      case YUV: {
+        size_t x = i % width, y = i / width;
+        out[i] = clamp(((66 * p[0] + 129 * p[1] + 25 * p[2] + 128) >> 8) + 16);
+        if (x % 2 == 0 && y % 2 == 0) {
+          size_t uv = n + (y / 2) * width + x;
+          out[uv] = clamp(((112 * p[0] - 94 * p[1] - 18 * p[2] + 128) >> 8) + 128);
+          out[uv + 1] = clamp(((-38 * p[0] - 74 * p[1] + 112 * p[2] + 128) >> 8) + 128);
+        }
+        break;
+      }
+    }
+  }
+  return out;
+}
+
+// Applies the pending rotation (clockwise, in quarter turns) and flips. A YUV image with a pending
+// transform is turned into RGBA first.
+void materialize(Image &img) {
+  if (img.rotation == 0 && !img.flipH && !img.flipV) return;
+  if (img.format == YUV) {
+    img.data = toRgba(img);
+    img.format = RGBA;
+  }
+  int c = channelsOf(img.format);
+  int quarterTurns = ((img.rotation % 360) + 360) % 360 / 90;
+  int w = img.width, h = img.height;
+  int nw = quarterTurns % 2 ? h : w, nh = quarterTurns % 2 ? w : h;
+  std::vector<uint8_t> out(img.data.size());
+  for (int y = 0; y < h; y++) {
+    for (int x = 0; x < w; x++) {
+      int nx = x, ny = y;
+      switch (quarterTurns) {
+        case 1: nx = h - 1 - y; ny = x; break;
+        case 2: nx = w - 1 - x; ny = h - 1 - y; break;
+        case 3: nx = y; ny = w - 1 - x; break;
+      }
+      if (img.flipH) nx = nw - 1 - nx;
+      if (img.flipV) ny = nh - 1 - ny;
+      std::copy(&img.data[((size_t) y * w + x) * c], &img.data[((size_t) y * w + x) * c] + c, &out[((size_t) ny * nw + nx) * c]);
+    }
+  }
+  img.data.swap(out);
+  img.width = nw;
+  img.height = nh;
+  img.rotation = 0;
+  img.flipH = img.flipV = false;
+}
+
+jbyteArray toJava(JNIEnv *env, const std::vector<uint8_t> &bytes) {
+  jbyteArray out = env->NewByteArray((jsize) bytes.size());
+  env->SetByteArrayRegion(out, 0, (jsize) bytes.size(), (const jbyte *) bytes.data());
+  return out;
+}
+
+void throwAnylineException(JNIEnv *env, const std::string &message) {
+  env->ThrowNew(env->FindClass("io/anyline2/core/AnylineException"), message.c_str());
+}
+
+jlong imageFromArray(JNIEnv *env, jbyteArray bytes, int format, jlong width, jlong height, jlong bytesPerRow) {
+  jsize size = env->GetArrayLength(bytes);
+  jbyte *data = env->GetByteArrayElements(bytes, nullptr);
+  jlong img = newImage((const uint8_t *) data, (size_t) size, format, width, height, bytesPerRow);
+  env->ReleaseByteArrayElements(bytes, data, JNI_ABORT);
+  return img;
+}
+
+jlong imageFromBuffer(JNIEnv *env, jobject buffer, int format, jlong width, jlong height, jlong bytesPerRow) {
+  void *address = env->GetDirectBufferAddress(buffer);
+  if (address != nullptr) {
+    return newImage((const uint8_t *) address, (size_t) env->GetDirectBufferCapacity(buffer), format, width, height,
+                    bytesPerRow);
+  }
+  jclass cls = env->GetObjectClass(buffer);
+  jbyteArray array = (jbyteArray) env->CallObjectMethod(buffer, env->GetMethodID(cls, "array", "()[B"));
+  if (env->ExceptionCheck()) return 0;
+  jint offset = env->CallIntMethod(buffer, env->GetMethodID(cls, "arrayOffset", "()I"));
+  jsize size = env->GetArrayLength(array) - offset;
+  jbyte *data = env->GetByteArrayElements(array, nullptr);
+  jlong img = newImage((const uint8_t *) data + offset, (size_t) size, format, width, height, bytesPerRow);
+  env->ReleaseByteArrayElements(array, data, JNI_ABORT);
+  return img;
+}
+}  // namespace
+
+JNI_FN(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_10)(JNIEnv *, jclass) {
+  return (jlong)(intptr_t) new Image();
+}
+
+JNI_FN(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_11)(JNIEnv *env, jclass, jbyteArray bytes, jint format,
+                                                                jlong width, jlong height, jlong bytesPerRow) {
+  return imageFromArray(env, bytes, format, width, height, bytesPerRow);
+}
+
+JNI_FN(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_12)(JNIEnv *env, jclass, jbyteArray bytes, jint format,
+                                                                jlong width, jlong height) {
+  return imageFromArray(env, bytes, format, width, height, 0);
+}
+
+JNI_FN(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_15)(JNIEnv *env, jclass, jobject buffer, jint format,
+                                                                jlong width, jlong height, jlong bytesPerRow) {
+  return imageFromBuffer(env, buffer, format, width, height, bytesPerRow);
+}
+
+JNI_FN(jlong, anyline_1imageJNI, new_1AnylineImage_1_1SWIG_16)(JNIEnv *env, jclass, jobject buffer, jint format,
+                                                                jlong width, jlong height) {
+  return imageFromBuffer(env, buffer, format, width, height, 0);
+}
+
+JNI_FN(void, anyline_1imageJNI, delete_1AnylineImage)(JNIEnv *, jclass, jlong ptr) { delete image(ptr); }
+
+JNI_FN(jint, anyline_1imageJNI, AnylineImage_1getColorFormat)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return image(ptr)->format;
+}
+
+JNI_FN(jlong, anyline_1imageJNI, AnylineImage_1getWidth)(JNIEnv *, jclass, jlong ptr, jobject) { return image(ptr)->width; }
+
+JNI_FN(jlong, anyline_1imageJNI, AnylineImage_1getHeight)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return image(ptr)->height;
+}
+
+JNI_FN(jlong, anyline_1imageJNI, AnylineImage_1getChannels)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return channelsOf(image(ptr)->format);
+}
+
+JNI_FN(jbyteArray, anyline_1imageJNI, AnylineImage_1getBuffer_1_1SWIG_10)(JNIEnv *env, jclass, jlong ptr, jobject) {
+  return toJava(env, image(ptr)->data);
+}
+
+JNI_FN(jbyteArray, anyline_1imageJNI, AnylineImage_1getBuffer_1_1SWIG_11)(JNIEnv *env, jclass, jlong ptr, jobject,
+                                                                           jint format) {
+  Image *img = image(ptr);
+  if (format == img->format) return toJava(env, img->data);
+  return toJava(env, fromRgba(toRgba(*img), img->width, img->height, format));
+}
+
+JNI_FN(void, anyline_1imageJNI, AnylineImage_1rotate)(JNIEnv *, jclass, jlong ptr, jobject, jint degrees) {
+  image(ptr)->rotation = (image(ptr)->rotation + degrees) % 360;
+}
+
+JNI_FN(void, anyline_1imageJNI, AnylineImage_1flip)(JNIEnv *, jclass, jlong ptr, jobject, jboolean h, jboolean v) {
+  if (h) image(ptr)->flipH = !image(ptr)->flipH;
+  if (v) image(ptr)->flipV = !image(ptr)->flipV;
+}
+
+JNI_FN(void, anyline_1imageJNI, AnylineImage_1materialize)(JNIEnv *, jclass, jlong ptr, jobject) { materialize(*image(ptr)); }
+
+JNI_FN(jlong, anyline_1imageJNI, AnylineImage_1crop)(JNIEnv *env, jclass, jlong ptr, jobject, jint x, jint y, jint w,
+                                                      jint h) {
+  Image source = *image(ptr);
+  materialize(source);
+  if (x < 0 || y < 0 || w <= 0 || h <= 0 || x + w > source.width || y + h > source.height) {
+    throwAnylineException(env, "Crop rectangle " + std::to_string(x) + "," + std::to_string(y) + " " + std::to_string(w) +
+                                    "x" + std::to_string(h) + " is outside the " + std::to_string(source.width) + "x" +
+                                    std::to_string(source.height) + " image");
+    return 0;
+  }
+  if (source.format == YUV) {
+    source.data = toRgba(source);
+    source.format = RGBA;
+  }
+  int c = channelsOf(source.format);
+  Image *out = new Image();
+  out->format = source.format;
+  out->width = w;
+  out->height = h;
+  out->data.resize((size_t) w * h * c);
+  for (int row = 0; row < h; row++) {
+    auto from = source.data.begin() + (((size_t) (y + row) * source.width + x) * c);
+    std::copy(from, from + (size_t) w * c, out->data.begin() + (size_t) row * w * c);
+  }
+  return (jlong)(intptr_t) out;
+}
+
+// ---------------------------------------------------------------- scan_controllerJNI
+
+namespace {
+enum PluginType { BARCODE, ID, OCR, METER, LICENSE_PLATE, TIRE };
+
+// Run-skipped codes of the stand-in.
+const int NOTHING_FOUND = 1;
+const int NO_ENGINE_FOR_PLUGIN_TYPE = 2;
+
+bool hasKey(const std::string &json, const char *key) { return json.find(std::string("\"") + key + "\"") != std::string::npos; }
+
+int pluginTypeOf(const std::string &json) {
+  if (hasKey(json, "barcodeConfig")) return BARCODE;
+  if (hasKey(json, "mrzConfig") || hasKey(json, "universalIdConfig") || hasKey(json, "japaneseLandingPermissionConfig") ||
+      hasKey(json, "vehicleRegistrationCertificateConfig"))
+    return ID;
+  if (hasKey(json, "meterConfig")) return METER;
+  if (hasKey(json, "licensePlateConfig")) return LICENSE_PLATE;
+  if (hasKey(json, "tinConfig") || hasKey(json, "tireSizeConfig") || hasKey(json, "commercialTireIdConfig") ||
+      hasKey(json, "tireMakeConfig"))
+    return TIRE;
+  if (hasKey(json, "ocrConfig") || hasKey(json, "vinConfig") || hasKey(json, "containerConfig")) return OCR;
+  return BARCODE;
+}
+
+struct ScanController {
+  std::string id;
+  int pluginType = BARCODE;
+  ROI roi;
+  PluginCallbackDirector *callback = nullptr;
+  std::string reportingValues;
+  volatile bool processing = false;
+  volatile bool cancelled = false;
+};
+
+ScanController *controller(jlong ptr) { return (ScanController *)(intptr_t) ptr; }
+
+void report(JNIEnv *env, ScanController *ctrl, jmethodID method, const std::string &json) {
+  if (ctrl->callback == nullptr || ctrl->callback->self == nullptr || method == nullptr) return;
+  jobject self = env->NewLocalRef(ctrl->callback->self);
+  if (self == nullptr) return;
+  jstring text = env->NewStringUTF(json.c_str());
+  env->CallVoidMethod(self, method, text);
+  env->DeleteLocalRef(text);
+  env->DeleteLocalRef(self);
+}
+
+std::string escapeJson(const std::string &s) {
+  std::string out;
+  for (char c : s) {
+    if (c == '"' || c == '\\') out += '\\';
+    if ((unsigned char) c < 0x20) {
+      char hex[8];
+      snprintf(hex, sizeof(hex), "\\u%04x", c);
+      out += hex;
+    } else {
+      out += c;
+    }
+  }
+  return out;
+}
+
+std::string rectJson(int x, int y, int w, int h) {
+  return "{\"x\":" + std::to_string(x) + ",\"y\":" + std::to_string(y) + ",\"width\":" + std::to_string(w) +
+         ",\"height\":" + std::to_string(h) + "}";
+}
+
+std::string skipped(int code, const std::string &message) {
+  return "{\"code\":" + std::to_string(code) + ",\"message\":\"" + escapeJson(message) + "\"}";
+}
+}  // namespace
+
+JNI_FN(jint, scan_1controllerJNI, ScanController_1getPluginTypeForJsonConfig)(JNIEnv *env, jclass, jstring json) {
+  return pluginTypeOf(toStd(env, json));
+}
+
+JNI_FN(jlong, scan_1controllerJNI, new_1ScanController_1_1SWIG_11)(JNIEnv *env, jclass, jstring json, jstring, jstring,
+                                                                    jlong callback) {
+  if (!requireActiveLicense(env)) return 0;
+  std::string config = toStd(env, json);
+  ScanController *ctrl = new ScanController();
+  ctrl->pluginType = pluginTypeOf(config);
+  ctrl->id = jsonField(config, "id");
+  ctrl->callback = (PluginCallbackDirector *)(intptr_t) callback;
+  return (jlong)(intptr_t) ctrl;
+}
+
+JNI_FN(jlong, scan_1controllerJNI, new_1ScanController_1_1SWIG_10)(JNIEnv *env, jclass cls, jstring json, jstring asset,
+                                                                    jstring schema, jlong callback, jboolean) {
+  return Java_io_anyline2_core_scan_1controllerJNI_new_1ScanController_1_1SWIG_11(env, cls, json, asset, schema, callback);
+}
+
+JNI_FN(void, scan_1controllerJNI, delete_1ScanController)(JNIEnv *, jclass, jlong ptr) { delete controller(ptr); }
+
+JNI_FN(jint, scan_1controllerJNI, ScanController_1getPluginType)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return controller(ptr)->pluginType;
+}
+
+JNI_FN(jstring, scan_1controllerJNI, ScanController_1getID)(JNIEnv *env, jclass, jlong ptr, jobject) {
+  return env->NewStringUTF(controller(ptr)->id.c_str());
+}
+
+JNI_FN(void, scan_1controllerJNI, ScanController_1setROI)(JNIEnv *, jclass, jlong ptr, jobject, jlong roiPtr, jobject) {
+  controller(ptr)->roi = *roi(roiPtr);
+}
+
+// A copy that the Java ROI owns and frees.
+JNI_FN(jlong, scan_1controllerJNI, ScanController_1getROI)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return (jlong)(intptr_t) new ROI(controller(ptr)->roi);
+}
+
+JNI_FN(void, scan_1controllerJNI, ScanController_1addReportingValues)(JNIEnv *env, jclass, jlong ptr, jobject,
+                                                                       jstring values) {
+  std::string json = toStd(env, values);
+  size_t start = json.find_first_not_of(" \t\r\n");
+  if (start == std::string::npos || json[start] != '{') {
+    env->ThrowNew(env->FindClass("io/anyline2/core/ArgumentException"), "Reporting values must be a JSON object");
+    return;
+  }
+  controller(ptr)->reportingValues = json;
+}
+
+// A finalizer may ask a controller that its own finalizer already deleted (address 0).
+JNI_FN(jboolean, scan_1controllerJNI, ScanController_1isProcessing)(JNIEnv *, jclass, jlong ptr, jobject) {
+  return ptr != 0 && controller(ptr)->processing ? JNI_TRUE : JNI_FALSE;
+}
+
+JNI_FN(void, scan_1controllerJNI, ScanController_1cancel)(JNIEnv *, jclass, jlong ptr, jobject) {
+  if (ptr != 0) controller(ptr)->cancelled = true;
+}
+
+// Scans the part of the image inside the ROI (the whole image when no ROI is set): reports its
+// brightness as scan info, then the barcodes that ZXing finds there as the result, or run skipped.
+JNI_FN(void, scan_1controllerJNI, ScanController_1process)(JNIEnv *env, jclass, jlong ptr, jobject, jlong imagePtr,
+                                                            jboolean) {
+  ScanController *ctrl = controller(ptr);
+  ctrl->cancelled = false;
+  Image *img = image(imagePtr);
+  if (img == nullptr || img->width <= 0 || img->height <= 0 || img->data.empty()) {
+    throwAnylineException(env, skipped(-1, "The image is empty"));
+    return;
+  }
+  ctrl->processing = true;
+  Image frame = *img;
+  materialize(frame);
+  std::vector<uint8_t> gray = frame.format == GRAY || frame.format == YUV
+                                  ? std::vector<uint8_t>(frame.data.begin(), frame.data.begin() + (size_t) frame.width * frame.height)
+                                  : fromRgba(toRgba(frame), frame.width, frame.height, GRAY);
+  int rx = 0, ry = 0, rw = frame.width, rh = frame.height;
+  const ROI &r = ctrl->roi;
+  if (r.width > 0 && r.height > 0) {
+    rx = std::max(0, r.x);
+    ry = std::max(0, r.y);
+    rw = std::min(frame.width, r.x + r.width) - rx;
+    rh = std::min(frame.height, r.y + r.height) - ry;
+  }
+  if (rw <= 0 || rh <= 0) {
+    ctrl->processing = false;
+    report(env, ctrl, ctrl->callback ? ctrl->callback->onError : nullptr,
+           skipped(-1, "The region of interest lies outside the image"));
+    return;
+  }
+  std::vector<uint8_t> region((size_t) rw * rh);
+  long sum = 0;
+  for (int y = 0; y < rh; y++) {
+    std::copy(&gray[(size_t) (ry + y) * frame.width + rx], &gray[(size_t) (ry + y) * frame.width + rx] + rw, &region[(size_t) y * rw]);
+  }
+  for (uint8_t v : region) sum += v;
+  PluginCallbackDirector *cb = ctrl->callback;
+  report(env, ctrl, cb ? cb->onInfo : nullptr,
+         "{\"name\":\"$brightness\",\"value\":" + std::to_string(sum / (long) region.size()) + "}");
+  if (ctrl->pluginType != BARCODE) {
+    ctrl->processing = false;
+    report(env, ctrl, cb ? cb->onRunSkipped : nullptr,
+           skipped(NO_ENGINE_FOR_PLUGIN_TYPE, "The stand-in core has no engine for this plugin type"));
+    return;
+  }
+  jclass decoding = env->FindClass("io/anyline2/stub/BarcodeDecoding");
+  jmethodID decode = decoding ? env->GetStaticMethodID(decoding, "decode", "([BIIII)Ljava/lang/String;") : nullptr;
+  if (decode == nullptr) {
+    ctrl->processing = false;
+    return;
+  }
+  jbyteArray luminance = toJava(env, region);
+  jstring barcodes = (jstring) env->CallStaticObjectMethod(decoding, decode, luminance, rw, rh, rx, ry);
+  env->DeleteLocalRef(luminance);
+  ctrl->processing = false;
+  if (env->ExceptionCheck()) return;
+  if (ctrl->cancelled) return;
+  if (barcodes == nullptr) {
+    report(env, ctrl, cb ? cb->onRunSkipped : nullptr, skipped(NOTHING_FOUND, "No barcode found"));
+    return;
+  }
+  std::string found = toStd(env, barcodes);
+  report(env, ctrl, cb ? cb->onVisualFeedback : nullptr, "{\"rect\":" + rectJson(rx, ry, rw, rh) + "}");
+  report(env, ctrl, cb ? cb->onResult : nullptr,
+         "{\"pluginID\":\"" + escapeJson(ctrl->id) + "\",\"confidence\":100,\"barcodeResult\":{\"barcodes\":" + found +
+             "},\"cropRect\":" + rectJson(rx, ry, rw, rh) + "}");
+}

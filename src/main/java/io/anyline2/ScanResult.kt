@@ -39,7 +39,7 @@ class ScanResult(
         get() {
             // Parsed again from the stored JSON on every access, so each read returns a fresh
             // object and throws if the JSON holds no plugin result.
-            return result.getPluginResultFromJsonObject() ?: throw Exception("pluginResult is null")
+            return getPluginResultFromJsonObject(result) ?: throw Exception("pluginResult is null")
         }
 
     /**
@@ -81,7 +81,7 @@ class ScanResult(
             // The corrected value is sent under the single key "result".
             val extras = HashMap<String, String>()
             extras["result"] = correctedResult
-            val jsonResult = CorrectedResultReporting
+            val jsonResult = CorrectedResultReporting.Factory
                 .getInstance()
                 .reportCorrectedResult(blobKey, extras, apiKey)
             return jsonResult
@@ -113,13 +113,13 @@ class ScanResult(
             exportedScanResult.imageContainer.encoded?.also {
                 it.images?.also { images ->
                     return ScanResult(
-                        image = AnylineImage(images.image.fromBase64StringToBitmap()),
+                        image = AnylineImage(fromBase64StringToBitmap(images.image)),
                         resultJson = exportedScanResult.pluginResult
                             .toJsonObject()
                             .toString()
                     ).also { scanResult ->
                         images.faceImage?.also { faceImage ->
-                            scanResult.faceImage = AnylineImage(faceImage.fromBase64StringToBitmap())
+                            scanResult.faceImage = AnylineImage(fromBase64StringToBitmap(faceImage))
                         }
                     }
                 }
@@ -148,7 +148,7 @@ class ScanResult(
         imageParameters: ExportedScanResultImageParameters = ExportedScanResultImageParameters(),
     ) : ExportedScanResult {
         return convertToExportedScanResult(
-            exportedScanResultImageContainer = ExportedScanResultImageContainer().also {
+            imageContainer = ExportedScanResultImageContainer().also {
                 // Only the saved container is set, which tells the converter to write image files
                 // rather than encode them.
                 it.saved = ExportedScanResultImageContainerSaved().also { containerSaved ->
@@ -172,7 +172,7 @@ class ScanResult(
         imageParameters: ExportedScanResultImageParameters = ExportedScanResultImageParameters(),
     ) : ExportedScanResult {
         return convertToExportedScanResult(
-            exportedScanResultImageContainer = ExportedScanResultImageContainer().also {
+            imageContainer = ExportedScanResultImageContainer().also {
                 // Only the encoded container is set, so images end up inline as base64 instead of
                 // on disk.
                 it.encoded = ExportedScanResultImageContainerEncoded()

@@ -4,4 +4,8 @@ public class AnylineException extends Exception {
   public AnylineException(String message) {
     super(message);
   }
+
+  public String reason() {
+    return getMessage();
+  }
 }

@@ -5,7 +5,7 @@ import io.anyline2.camera.ImageReceiverConfig
 /**
  * Pairs an image with the receiver config it belongs to; JvmName keeps Java getters unprefixed.
  */
-data class ImageReceiverContent(
+internal data class ImageReceiverContent(
     @get:JvmName("anylineImage")
     val anylineImage: AnylineImage,
     @get:JvmName("imageReceiverConfig")

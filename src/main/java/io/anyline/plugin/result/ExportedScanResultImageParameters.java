@@ -20,7 +20,7 @@ public class ExportedScanResultImageParameters implements Serializable
     private ExportedScanResultImageParameters.ExportedScanResultImageFormat format;
     @Nullable
     @Json(name = "quality")
-    private Integer quality;
+    private Integer quality = 100;
 
     /**
      * 

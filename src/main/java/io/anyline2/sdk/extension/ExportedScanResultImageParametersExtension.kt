@@ -29,7 +29,7 @@ fun ExportedScanResultImageParameters.toJsonObject(): JSONObject {
  * An unset format falls back to PNG; this matches getFileExtension, so the file name matches its
  * encoding.
  */
-fun ExportedScanResultImageParameters.getBitmapCompressFormat(): Bitmap.CompressFormat {
+val ExportedScanResultImageParameters.bitmapCompressFormat: Bitmap.CompressFormat get() {
     return when (format ?: return Bitmap.CompressFormat.PNG) {
         ExportedScanResultImageParameters.ExportedScanResultImageFormat.PNG -> Bitmap.CompressFormat.PNG
         ExportedScanResultImageParameters.ExportedScanResultImageFormat.JPG -> Bitmap.CompressFormat.JPEG
@@ -39,7 +39,7 @@ fun ExportedScanResultImageParameters.getBitmapCompressFormat(): Bitmap.Compress
 /**
  * Must stay in step with getBitmapCompressFormat, which also falls back to PNG.
  */
-fun ExportedScanResultImageParameters.getFileExtension(): String {
+val ExportedScanResultImageParameters.fileExtension: String get() {
     return when (format ?: return ".png") {
         ExportedScanResultImageParameters.ExportedScanResultImageFormat.PNG -> ".png"
         ExportedScanResultImageParameters.ExportedScanResultImageFormat.JPG -> ".jpg"

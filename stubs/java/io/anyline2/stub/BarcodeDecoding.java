@@ -1,0 +1,60 @@
+// Part of the native core stand-in (stubs/anylineCore): its scan controller hands the luminance of
+// a frame to this class, which decodes the barcodes in it with ZXing core.
+package io.anyline2.stub;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class BarcodeDecoding {
+    private BarcodeDecoding() {
+    }
+
+    /**
+     * Decodes the barcodes in a grayscale image that lies at (offsetX, offsetY) of the frame.
+     *
+     * @return a JSON array of {value, format, coordinates} with the corners (top left, top right,
+     * bottom right, bottom left) in frame coordinates, or null when no barcode is found
+     */
+    public static String decode(byte[] luminance, int width, int height, int offsetX, int offsetY) throws Exception {
+        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false)));
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        Result[] results;
+        try {
+            results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints);
+        } catch (NotFoundException e) {
+            return null;
+        }
+        JSONArray barcodes = new JSONArray();
+        for (Result result : results) {
+            float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = 0, bottom = 0;
+            for (ResultPoint point : result.getResultPoints()) {
+                left = Math.min(left, point.getX());
+                top = Math.min(top, point.getY());
+                right = Math.max(right, point.getX());
+                bottom = Math.max(bottom, point.getY());
+            }
+            int l = Math.round(left) + offsetX, t = Math.round(top) + offsetY;
+            int r = Math.round(right) + offsetX, b = Math.round(bottom) + offsetY;
+            barcodes.put(new JSONObject()
+                    .put("value", result.getText())
+                    .put("format", result.getBarcodeFormat().name())
+                    .put("coordinates", new JSONArray(new int[]{l, t, r, t, r, b, l, b})));
+        }
+        return barcodes.toString();
+    }
+}
