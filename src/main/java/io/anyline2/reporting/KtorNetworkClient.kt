@@ -72,6 +72,7 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long)
                     is OutgoingContent -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = null }
                     else           -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = typeInfo<String>() }
                 }
+                null -> Unit
             }
 
             // Apply headers
