@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import io.anyline2.core.LicenseException;
 import io.anyline2.core.license_error_codes;
+import io.anyline2.init.AnylineSdkInitializationContentProvider;
 import io.anyline2.init.SdkInitializationConfig;
 import io.anyline2.init.SdkInitializationListener;
 import io.anyline2.init.SdkInitializationParameters;
@@ -26,6 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +55,12 @@ public class SdkInitializationTest {
         AnylineSdk.getInitializationState().observeForever(observed::add);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(state, observed.get(observed.size() - 1));
+    }
+
+    @Test
+    public void appStartLeavesAnAppThatDoesNotAskAlone() {
+        assertTrue(Robolectric.setupContentProvider(AnylineSdkInitializationContentProvider.class) != null);
+        assertTrue(AnylineSdk.getCurrentInitializationState() instanceof SdkInitializationState.NotInitialized);
     }
 
     @Test
