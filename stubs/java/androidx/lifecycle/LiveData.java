@@ -103,6 +103,15 @@ public abstract class LiveData<T> {
         wrapper.setActive(false);
     }
 
+    /** Removes the observers that the owner registered. */
+    public void removeObservers(LifecycleOwner owner) {
+        for (ObserverWrapper wrapper : observers.values().toArray(new LiveData.ObserverWrapper[0])) {
+            if (wrapper.owner == owner) {
+                removeObserver(wrapper.observer);
+            }
+        }
+    }
+
     protected void setValue(T value) {
         this.value = value;
         version++;

@@ -134,10 +134,10 @@ internal class CameraControllerCustom(
 
 		val isOpeningSuccessful = customCameraInterface
 			.onOpenCameraRequest(
-				newWidth = preferredCameraConfig
+				preferredWidth = preferredCameraConfig
 					.previewSize
 					.width,
-				newHeight = preferredCameraConfig
+				preferredHeight = preferredCameraConfig
 					.previewSize
 					.height
 			)

@@ -10,13 +10,13 @@ import io.anyline2.sdk.extension.isCameraXRequired
 import io.anyline2.sdk.extension.isFastProcessModeEnabled
 import io.anyline2.sdk.extension.isViewPluginCompositeParallel
 
-sealed class CameraControllerStrategy(@get:JvmName("imageReceiverConfig") val imageReceiverConfig: ImageReceiverConfig, ) {
+sealed class CameraControllerStrategy(@get:JvmName("imageReceiverConfig") internal val imageReceiverConfig: ImageReceiverConfig, ) {
 	object Camera1 : CameraControllerStrategy(ImageReceiverConfig(defaultImageReceiverConfigFormat, false))
 
 	data class CameraX(
 		val optimalFormat: ImageReceiverConfigFormat,
 		val optimalSyncFrameProcessing: Boolean = true
-	): CameraControllerStrategy(ImageReceiverConfig(optimalFormat, if (optimalFormat is ImageReceiverConfigFormat.YUV) optimalFormat.isGrayOnly else optimalSyncFrameProcessing, useInputImageClosing = true))
+	): CameraControllerStrategy(ImageReceiverConfig(optimalFormat, if (optimalFormat is ImageReceiverConfigFormat.YUV) optimalFormat.isGrayOnly else optimalSyncFrameProcessing, materializeFrameBeforeProcessing = true))
 
 	/**
 	 * The custom strategy takes its format from the interface and always turns sync processing
@@ -39,11 +39,11 @@ sealed class CameraControllerStrategy(@get:JvmName("imageReceiverConfig") val im
 			scanViewAttributesConfig: ScanViewAttributesConfig?,
 		): CameraControllerStrategy {
 
-			val scanViewConfig = scanViewConfigHolder.scanViewConfig()
+			val scanViewConfig = scanViewConfigHolder.scanViewConfig
 
 			// Gray-only YUV is chosen only when native barcode scanning is off; without fast
 			// process mode the format stays null.
-			val imageReceiverConfigFormat = if (scanViewConfig.isFastProcessModeEnabled) {
+			val imageReceiverConfigFormat = if (scanViewConfig.isFastProcessModeEnabled()) {
 				ImageReceiverConfigFormat.YUV(
 					!scanViewConfigHolder.optionsConfigOrDefault.isNativeBarcodeScanningEnabled
 				)
@@ -51,7 +51,7 @@ sealed class CameraControllerStrategy(@get:JvmName("imageReceiverConfig") val im
 				null
 			}
 
-			val useSyncImageProcessing = !scanViewConfig.isViewPluginCompositeParallel
+			val useSyncImageProcessing = !scanViewConfig.isViewPluginCompositeParallel()
 
 			return when {
 				// This check runs first, so a required CameraX wins over the legacy-hardware

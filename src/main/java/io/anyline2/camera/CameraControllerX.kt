@@ -119,27 +119,27 @@ class CameraControllerX(
                         else -> sensorFrameSize
                     }
                     val imageConfig = it.outputImageConfig
-                    val anylineImage = when (imageConfig.format()) {
+                    val anylineImage = when (imageConfig.format) {
                         is ImageReceiverConfigFormat.YUV -> AnylineYuvImage(
                             image,
                             rotationDegrees,
-                            xStart = 0,
-                            yStart = 0,
+                            offsetX = 0,
+                            offsetY = 0,
                             width = frameWidth,
                             height = frameHeight,
-                            (imageConfig.format() as ImageReceiverConfigFormat.YUV).isGrayOnly
+                            (imageConfig.format as ImageReceiverConfigFormat.YUV).isGrayOnly
                         )
                         is ImageReceiverConfigFormat.RGB -> {
                             val imageBuffer = image.planes[0].buffer
                             when {
                                 imageBuffer.isDirect -> {
                                     AnylineArgbImage(
-                                        bufferWidth = frameWidth,
-                                        bufferHeight = frameHeight,
-                                        imageWidth = frameWidth,
-                                        imageHeight = frameHeight,
+                                        targetWidth = frameWidth,
+                                        targetHeight = frameHeight,
+                                        originalWidth = frameWidth,
+                                        originalHeight = frameHeight,
                                         imageBuffer,
-                                        imageRotationDegrees = rotationDegrees
+                                        targetOrientation = rotationDegrees
                                     )
                                 }
                                 else -> {
@@ -154,7 +154,7 @@ class CameraControllerX(
                                     } }
                                     AnylineArgbImage(
                                         bitmapBuffer!!,
-                                        imageRotationDegrees = rotationDegrees,
+                                        targetOrientation = rotationDegrees,
                                     )
                                 }
                             }
@@ -411,7 +411,7 @@ class CameraControllerX(
             .build()
 
         // Without a listener the analysis falls back to YUV.
-        val imageAnalysisFormat = when (imageListener?.outputImageConfig?.format()) {
+        val imageAnalysisFormat = when (imageListener?.outputImageConfig?.format) {
             is ImageReceiverConfigFormat.YUV -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888
             is ImageReceiverConfigFormat.RGB -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_RGBA_8888
             else -> ImageAnalysis.OUTPUT_IMAGE_FORMAT_YUV_420_888

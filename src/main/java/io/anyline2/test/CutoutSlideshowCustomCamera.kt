@@ -43,8 +43,8 @@ class CutoutSlideshowCustomCamera(
     lifecycle: Lifecycle,
     private val frameReplayCutoutSlideshowConfig: FrameReplayCutoutSlideshowConfig,
 ) : CustomCameraInterface(
-    inputFormat = ImageReceiverConfigFormat.RGB,
-    features = FlashSupportedFeatures()
+    imageReceiverConfigFormat = ImageReceiverConfigFormat.RGB,
+    customCameraFeatures = FlashSupportedFeatures()
 ) {
 
     companion object {
@@ -383,7 +383,7 @@ class CutoutSlideshowCustomCamera(
             }
         }
 
-        val assetPrefix = AnylineSdk.getAssetPathPrefix().let {
+        val assetPrefix = AnylineSdk.assetPathPrefix.let {
             if (it.isEmpty()) "" else "$it/"
         }
         val decoded = try {

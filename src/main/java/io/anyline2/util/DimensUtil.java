@@ -9,4 +9,9 @@ public class DimensUtil {
     public static int getPixFromDp(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
+
+    /** The orientation of the screen, a {@code Configuration.ORIENTATION_*} value. */
+    public static int getScreenOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ScanViewConfigurationExtensionKt")
+
 package io.anyline2.sdk.extension
 
 import io.anyline.plugin.config.ScanViewConfiguration

@@ -1,0 +1,7 @@
+// Stand-in for CameraX (androidx.camera, served only as Android AARs; a camera is a device): lets the
+// controller bind and open a camera that delivers no frames.
+package androidx.camera.core;
+
+public interface ImageInfo {
+    int getRotationDegrees();
+}
