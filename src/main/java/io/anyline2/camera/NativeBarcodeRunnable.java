@@ -159,6 +159,9 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
                 InputImage inputImage;
                 if (image instanceof AnylineArgbImage) {
                     Bitmap bitmap = ((AnylineArgbImage) image).getOriginalBitmap();
+                    if (bitmap == null) {
+                        bitmap = AnylineArgbImage.Companion.argbByteArrayToBitmap(image.getData(), image.getOriginalWidth(), image.getOriginalHeight());
+                    }
                     inputImage = InputImage.fromBitmap(bitmap, image.getTargetOrientation());
                 } else {
                     // Byte frames are passed with rotation 0; handleBarcodes corrects the
