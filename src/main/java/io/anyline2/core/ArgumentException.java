@@ -1,6 +1,6 @@
 package io.anyline2.core;
 
-public class ArgumentException extends Exception {
+public class ArgumentException extends AnylineException {
   public ArgumentException(String message) {
     super(message);
   }

@@ -1,6 +1,6 @@
 package io.anyline2.core;
 
-public class PluginException extends Exception {
+public class PluginException extends AnylineException {
   public PluginException(String message) {
     super(message);
   }

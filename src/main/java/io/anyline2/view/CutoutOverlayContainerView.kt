@@ -124,7 +124,7 @@ class CutoutOverlayContainerView constructor(
         overlayEntries[cutoutOverlay] =
             OverlayEntry(
                 view = view,
-                rippleController = if (useRippleAnimation(cutoutOverlay.scanFeedbackConfig)) {
+                rippleController = if (cutoutOverlay.scanFeedbackConfig.useRippleAnimation()) {
                     RippleAnimationController {
                         cutoutMaskView.invalidate() // request redraw on the cutout mask view
                     }.apply {
@@ -160,7 +160,7 @@ class CutoutOverlayContainerView constructor(
         // added decides the color.
         view.cutoutConfig?.run {
             applyBackground(
-                backgroundColor = outerColorWithAlphaInt(this)
+                backgroundColor = outerColorWithAlphaInt()
             )
         }
         cutoutMaskView.addView(view)

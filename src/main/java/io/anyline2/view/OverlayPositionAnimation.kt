@@ -37,8 +37,8 @@ internal class OverlayPositionAnimation(
             val viewLayoutParams = containerView.getLayoutParamsFromALRect(rect)
             // Already positioned views are animated to the new place; others are placed directly
             if (holder.allowLazyPositioning && holder.positioned) {
-                view.animate().x(rect.x)
-                    .y(rect.y)
+                view.animate().x(rect.x.toFloat())
+                    .y(rect.y.toFloat())
                     .alphaBy(containerView.alpha)
                     .alpha(1.0f).withEndAction {
                         // Layout params are committed only when the animation ends, so the final

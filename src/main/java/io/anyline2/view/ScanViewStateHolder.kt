@@ -155,7 +155,7 @@ class ScanViewStateHolder private constructor(viewPluginBase: ViewPluginBase?) {
     companion object {
         @JvmStatic
         @JvmName("saveState")
-        internal fun saveState(viewPluginBase: ViewPluginBase): ScanViewStateHolder {
+        internal fun saveState(viewPluginBase: ViewPluginBase?): ScanViewStateHolder {
             return ScanViewStateHolder(viewPluginBase)
         }
     }

@@ -52,9 +52,9 @@ internal class ViewPluginComposite
     )
 
     internal constructor(scanViewConfigHolder: ScanViewConfigHolder) : super(
-        scanViewConfigHolder = scanViewConfigHolder
+        scanViewConfigHolder
     ) {
-        val sourceConfig = scanViewConfigHolder.scanViewConfig().viewPluginCompositeConfig
+        val sourceConfig = scanViewConfigHolder.scanViewConfig.viewPluginCompositeConfig
         id = sourceConfig.id
         processingMode = sourceConfig.processingMode
         loadConfig(sourceConfig)
@@ -144,11 +144,9 @@ internal class ViewPluginComposite
             it.unsubscribeFromNativeBarcodeProvider(nativeBarcodeProvider)
         }
 
-    override val isScanPluginRunning: Boolean
-        get() = plugins.any { it.isScanPluginRunning }
+    override fun isScanPluginRunning(): Boolean = plugins.any { it.isScanPluginRunning }
 
-    override val isStarted: Boolean
-        get() = plugins.any { it.isStarted }
+    override fun isStarted(): Boolean = plugins.any { it.isStarted }
 
     override fun start() {
         // Results and position are reset so that a restart scans every child again from the first.
@@ -201,8 +199,8 @@ internal class ViewPluginComposite
                 cancelOnResult = true
             }
             ScanViewPlugin(
-                scanViewConfigHolder = scanViewConfigHolder,
-                scanPluginConfig = viewPlugin.viewPluginConfig
+                scanViewConfigHolder,
+                viewPlugin.viewPluginConfig
             ).apply {
                 resultReceived =
                     Event { scanResult ->

@@ -127,11 +127,9 @@ fun CutoutConfig.ratio(): Float {
 /**
  * Color.parseColor throws on a hex string it cannot read, so a bad configured color fails here.
  */
-val CutoutConfig?.strokeColorInt: Int
-    get() = Color.parseColor("#${strokeColor()}")
+fun CutoutConfig?.getStrokeColorInt(): Int = Color.parseColor("#${strokeColor()}")
 
-val CutoutConfig?.feedbackStrokeColorInt: Int
-    get() = Color.parseColor("#${feedbackStrokeColor()}")
+fun CutoutConfig?.getFeedbackStrokeColorInt(): Int = Color.parseColor("#${feedbackStrokeColor()}")
 
 val CutoutConfig?.outerColorInt: Int
     get() = Color.parseColor("#${outerColor()}")
@@ -157,12 +155,12 @@ fun CutoutConfig?.outerColorWithAlphaInt(): Int {
     return ColorUtils.setAlphaComponent(color, alpha)
 }
 
-fun CutoutConfig?.getCornerRadiusInPix(context: Context): Int {
-    return DimensUtil.getPixFromDp(context, cornerRadius())
+fun CutoutConfig?.getCornerRadiusInPix(context: Context): Float {
+    return DimensUtil.getPixFromDp(context, cornerRadius()).toFloat()
 }
 
-fun CutoutConfig?.getCutoutStrokeWidthInPix(context: Context): Int {
-    return DimensUtil.getPixFromDp(context, strokeWidth())
+fun CutoutConfig?.getCutoutStrokeWidthInPix(context: Context): Float {
+    return DimensUtil.getPixFromDp(context, strokeWidth()).toFloat()
 }
 
 /**

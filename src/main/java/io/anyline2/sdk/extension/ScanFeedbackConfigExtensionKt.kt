@@ -10,8 +10,7 @@ import io.anyline2.di.uifeedback.JsonAdapterLookup
 import io.anyline2.util.DimensUtil
 import org.json.JSONObject
 
-val ScanFeedbackConfig.scanFeedbackStyle: ScanFeedbackConfig.Style
-    get() = style ?: ScanFeedbackConfig.Style.RECT
+fun ScanFeedbackConfig.getScanFeedbackStyle(): ScanFeedbackConfig.Style = style ?: ScanFeedbackConfig.Style.RECT
 
 val ScanFeedbackConfig.animationStyle: ScanFeedbackConfig.Animation
     get() = animation ?: ScanFeedbackConfig.Animation.NONE
@@ -56,11 +55,11 @@ fun ScanFeedbackConfig.vibrateOnResult(): Boolean = vibrateOnResult ?: false
 /**
  * Config values are in dp; this converts to pixels for the given context's display.
  */
-fun ScanFeedbackConfig.getCornerRadiusInPix(context: Context): Int =
-    DimensUtil.getPixFromDp(context, cornerRadius())
+fun ScanFeedbackConfig.getCornerRadiusInPix(context: Context): Float =
+    DimensUtil.getPixFromDp(context, cornerRadius()).toFloat()
 
-fun ScanFeedbackConfig.getStrokeWidthInPix(context: Context): Int =
-    DimensUtil.getPixFromDp(context, strokeWidth())
+fun ScanFeedbackConfig.getStrokeWidthInPix(context: Context): Float =
+    DimensUtil.getPixFromDp(context, strokeWidth()).toFloat()
 
 /**
  * Round-trips through the JSON string so the adapter does the parsing; a JSON null body gives
@@ -79,4 +78,4 @@ fun ScanFeedbackConfig.toJsonObject(): JSONObject = JSONObject(
 /**
  * A null config gives false, since the safe call compares null to ANIMATED_RECT.
  */
-fun ScanFeedbackConfig?.useRippleAnimation(): Boolean = this?.scanFeedbackStyle == ScanFeedbackConfig.Style.ANIMATED_RECT
+fun ScanFeedbackConfig?.useRippleAnimation(): Boolean = this?.getScanFeedbackStyle() == ScanFeedbackConfig.Style.ANIMATED_RECT

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * used when scanFeedbackConfig is null.
  */
 fun ViewPluginConfig.hasNativeCutout(): Boolean =
-    getScanFeedbackConfigOrDefault().scanFeedbackStyle != ScanFeedbackConfig.Style.ANIMATED_RECT
+    getScanFeedbackConfigOrDefault().getScanFeedbackStyle() != ScanFeedbackConfig.Style.ANIMATED_RECT
 
 /**
  * Returns a fresh default each call when cutoutConfig is null; the default is not stored back on

@@ -21,6 +21,14 @@ class BarcodeOverlayView(
             field = value
         }
 
+    private val dismissRunnable: Runnable = Runnable {
+        applyVisibilityState(VisibilityState.Dismissing)
+    }
+
+    private val expireRunnable: Runnable = Runnable {
+        applyVisibilityState(VisibilityState.Expired)
+    }
+
     internal var overlayViewHolderList: List<OverlayViewHolder> = create(visibleBarcode)
         set(value) {
             // the backing field is still null while the initializer runs create()
@@ -36,13 +44,6 @@ class BarcodeOverlayView(
         Expired,
     }
 
-    private val dismissRunnable: Runnable = Runnable {
-        applyVisibilityState(VisibilityState.Dismissing)
-    }
-
-    private val expireRunnable: Runnable = Runnable {
-        applyVisibilityState(VisibilityState.Expired)
-    }
 
     private fun applyVisibilityState(visibilityState: VisibilityState) = synchronized(overlayViewHolderList) {
         onVisibilityStateChanged.onVisibilityStateChanged(this, visibilityState)

@@ -89,7 +89,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
         // Compared with true because the setting is nullable; null means no blink.
         if (true == blinkAnimationOnResult) {
             // The current colour is read before the white flash so it can be restored 30 ms later.
-            val bgColor = overlayContainer.getBackgroundColor()
+            val bgColor = overlayContainer.backgroundColor
             overlayContainer.applyBackground(Color.WHITE, false)
             (overlayContainer as View).postDelayed({ restoreBackground(bgColor) }, 30)
         }

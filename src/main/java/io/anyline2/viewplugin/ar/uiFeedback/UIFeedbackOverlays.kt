@@ -260,7 +260,7 @@ class UIFeedbackOverlays(
             elementPairs.forEach { elementPair ->
                 elementPair.overlayView?.also { overlay ->
                     if(overlay.shouldBeRemoved()) {
-                        overlay.overlayViewHolder?.visibility = false
+                        overlay.overlayViewHolder?.setVisibility(false)
                     }
                 }
             }
