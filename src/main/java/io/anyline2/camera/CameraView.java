@@ -162,6 +162,9 @@ public class CameraView extends ViewGroup implements ImageProvider, NativeBarcod
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).layout(0, 0, r - l, b - t);
         }
+        if (changed && cameraController != null) {
+            cameraController.updateScale(getContext(), r - l, b - t);
+        }
     }
 
     @Override

@@ -42,7 +42,7 @@ final class FlashIndicatorView extends View {
         bb.write(imageBytesRaw, 0, i);
       }
       bb.flush();
-      final byte[] imageBytes = Base64.decode(imageBytesRaw, 0);
+      final byte[] imageBytes = Base64.decode(bb.toByteArray(), 0);
       final Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
       overlayDrawable = new BitmapDrawable(context.getResources(), bitmap);
       // The decoded image must match its expected SHA-512 digest
