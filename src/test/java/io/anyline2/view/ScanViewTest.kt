@@ -1,0 +1,101 @@
+package io.anyline2.view
+
+import androidx.activity.ComponentActivity
+import com.squareup.moshi.Moshi
+import io.anyline.plugin.config.CutoutConfig
+import io.anyline.plugin.config.RatioFromSizeConfig
+import io.anyline.plugin.config.UIFeedbackPresetDefinitionConfig
+import io.anyline2.TestAssets
+import io.anyline2.di.uifeedback.UIFeedbackConfigPresetListProviderImpl
+import io.anyline2.stub.LicenseActivationForTests
+import io.anyline2.viewplugin.ar.uiFeedback.UIFeedbackConfigHolder
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h696dp")
+class ScanViewTest {
+    private lateinit var activity: ComponentActivity
+    private lateinit var scanView: ScanView
+
+    private fun viewPlugin(id: String) =
+        """{"viewPluginConfig": {"pluginConfig": {"id": "$id", "barcodeConfig": {}}, "cutoutConfig": {"width": 400}}}"""
+
+    private fun composite(mode: String) = JSONObject(
+        """{"viewPluginCompositeConfig": {"id": "both", "processingMode": "$mode",
+        "viewPlugins": [${viewPlugin("first")}, ${viewPlugin("second")}]}}"""
+    )
+
+    @Before
+    fun putAScanViewOnScreen() {
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        TestAssets.syncInto(activity.application)
+        LicenseActivationForTests.markLicenseActiveForThisProcess()
+        scanView = ScanView(activity)
+        activity.setContentView(scanView)
+    }
+
+    private fun startedChildren() = scanView.scanViewPlugin.children().map { it.isStarted }
+
+    @Test
+    fun compositeStartsItsChildrenAsItsModeSays() {
+        scanView.init(composite("PARALLEL"))
+        scanView.start()
+        assertEquals(listOf(true, true), startedChildren())
+        scanView.stop()
+        assertEquals(listOf(false, false), startedChildren())
+
+        scanView.init(composite("SEQUENTIAL"))
+        scanView.start()
+        assertEquals(listOf(true, false), startedChildren())
+        scanView.stop()
+        assertEquals(listOf(false, false), startedChildren())
+    }
+
+    @Test
+    fun badConfigIsRefused() {
+        assertThrows(RuntimeException::class.java) { scanView.init(JSONObject("""{"viewPluginConfig": {"cutoutConfig": {}}}""")) }
+    }
+
+    @Test
+    fun cutoutIsPlacedByItsAlignmentAndRatio() {
+        val cutoutConfig = CutoutConfig().apply {
+            width = 600
+            ratioFromSize = RatioFromSizeConfig().apply { width = 2; height = 1 }
+            alignment = CutoutConfig.Alignment.TOP_HALF
+        }
+        val cutout = CutoutRect(cutoutConfig)
+        cutout.calcCutOutAndImageCropBounds(720, 1280, 360, 640, 0.5f, false, false)
+        assertEquals(60, cutout.rectOnImage.left)
+        assertEquals(600, cutout.rectOnImage.width())
+        assertEquals(300, cutout.rectOnImage.height())
+        assertEquals(1280 / 3 - 150, cutout.rectOnImage.top)
+    }
+
+    @Test
+    fun uiFeedbackPresetExpandsIntoItsElementsAndACycleIsReported() {
+        val adapter = Moshi.Builder().build().adapter(UIFeedbackPresetDefinitionConfig::class.java)
+        val presets = UIFeedbackConfigPresetListProviderImpl.provideUIFeedbackConfigCustomPresetMap()
+        presets["hint"] = adapter.fromJson("""{"name": "hint", "type": "PRESET", "presetContent": {"elements": [
+            {"id": "hint_text", "contentType": "TEXT", "defaultContent": {"contentValue": "Hold still"}}]}}""")!!
+        presets["loop"] = adapter.fromJson("""{"name": "loop", "type": "PRESET", "presetContent": {
+            "presets": [{"presetName": "loop"}], "elements": []}}""")!!
+
+        val expanded = UIFeedbackConfigHolder.fromJson(JSONObject("""{"presets": [{"presetName": "hint"}]}"""))
+        assertTrue(expanded is UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success)
+        val elements = (expanded as UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success).uiFeedbackConfigHolder.elementList
+        assertEquals(listOf("hint_text"), elements.map { it.id })
+
+        val cycle = UIFeedbackConfigHolder.fromJson(JSONObject("""{"presets": [{"presetName": "loop"}]}"""))
+        assertTrue(cycle is UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Error)
+        assertTrue(cycle.reporter.toJson().toString().contains("Circular reference found in loop"))
+    }
+}
