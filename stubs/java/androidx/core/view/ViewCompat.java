@@ -8,6 +8,11 @@ public final class ViewCompat {
     private ViewCompat() {
     }
 
+    public static void setOnApplyWindowInsetsListener(View view, OnApplyWindowInsetsListener listener) {
+        view.setOnApplyWindowInsetsListener((v, insets) ->
+                listener.onApplyWindowInsets(v, new WindowInsetsCompat(insets)).toWindowInsets());
+    }
+
     public static boolean isAttachedToWindow(View view) {
         return view.isAttachedToWindow();
     }

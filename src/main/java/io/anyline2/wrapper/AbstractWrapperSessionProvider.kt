@@ -63,7 +63,7 @@ abstract class AbstractWrapperSessionProvider {
     protected fun requestSdkInitialization(initializationRequestParams: WrapperSessionSdkInitializationRequest) {
         // 0. Early check for already initialized and request params match
         // fast-return if already initialized and request params match
-        val currentInitializationState = AnylineSdk.getCurrentInitializationState()
+        val currentInitializationState = AnylineSdk.currentInitializationState
         // Fast path only when the SDK is already initialized and the request equals the cached
         // one; the null check keeps a first request from matching a null cache.
         if (currentSdkInitializationRequestParams != null && currentInitializationState == SdkInitializationState.Initialized && initializationRequestParams == currentSdkInitializationRequestParams) {
@@ -96,13 +96,13 @@ abstract class AbstractWrapperSessionProvider {
             licenseKey = licenseKey,
             assetPathPrefix = assetPathPrefix,
             cacheConfigPreset = cacheConfigPreset,
-            wrapper = WrapperConfig.Wrapper(wrapperInfo),
+            wrapperConfig = WrapperConfig.Wrapper(wrapperInfo),
         )
 
         // 5. Construct the SdkInitializationConfig with the synchronous manual strategy
         val config = SdkInitializationConfig(
-            parameters = params,
-            strategy = SdkInitializationStrategy.SyncManual
+            sdkInitializationParameters = params,
+            sdkInitializationStrategy = SdkInitializationStrategy.SyncManual
         )
 
         // 6. Attempt to initialize the Anyline SDK. Wrap it safely, as it may throw
@@ -111,7 +111,7 @@ abstract class AbstractWrapperSessionProvider {
             // right after reflects its outcome.
             AnylineSdk.init(wrapperSessionClient.context, config)
             // 7. Check the SDK initialization state immediately after init. Could be Initialized or still uninitialized
-            val currentInitializationState = AnylineSdk.getCurrentInitializationState()
+            val currentInitializationState = AnylineSdk.currentInitializationState
             // The state may still not be Initialized; that case is reported as not initialized
             // rather than treated as an error.
             getSdkInitializationResponseFromSdkInitializationState(currentInitializationState)

@@ -41,14 +41,14 @@ class WrapperScanViewModel : ViewModel(){
      * asynchronously; with no original options JSON, null is posted to clear stale options.
      */
     internal fun setCurrentScanViewConfigInfo(scanViewConfigHolder: ScanViewConfigHolder): ScanViewConfiguration{
-        scanViewConfiguration = scanViewConfigHolder.scanViewConfig()
+        scanViewConfiguration = scanViewConfigHolder.scanViewConfig
 
         scanViewConfigHolder.originalOptionsJsonObject?.let {
             scanViewConfigOptionsMutableLiveData.postValue(getWrapperSessionScanViewConfigOptionsFromJsonObject(it))
         } ?: run {
             scanViewConfigOptionsMutableLiveData.postValue(null)
         }
-        return scanViewConfigHolder.scanViewConfig()
+        return scanViewConfigHolder.scanViewConfig
     }
 
     internal fun setCurrentFlashViewRect(flashViewSize: Size?){
@@ -74,11 +74,11 @@ class WrapperScanViewModel : ViewModel(){
     internal fun finishWrapperScanContainerStateWithStatus(status: WrapperSessionScanResponse.WrapperSessionScanResponseStatus, message: String? = null){
         when(val state = WrapperSessionProvider.currentWrapperScanContainer?.state){
             is WrapperScanContainerState.Loading -> {
-                val cancelledState = state.cancel(result = status, message = message)
+                val cancelledState = state.cancel(status = status, message = message)
                 WrapperSessionProvider.currentWrapperScanContainer?.state = cancelledState
             }
             is WrapperScanContainerState.Scanning -> {
-                val cancelledState = state.stop(result = status, message = message)
+                val cancelledState = state.stop(status = status, message = message)
                 WrapperSessionProvider.currentWrapperScanContainer?.state = cancelledState
             }
             else -> {

@@ -72,8 +72,8 @@ object LegacyPluginHelper {
         // A malformed JSON string here throws JSONException from the JSONObject constructor
         // instead of being treated as absent; only null skips the parameters.
         val scanViewInitializationParameters =
-            if (scanViewInitializationParametersString != null) context.getScanViewInitializationParametersFromJsonObject(
-                JSONObject(scanViewInitializationParametersString)
+            if (scanViewInitializationParametersString != null) getScanViewInitializationParametersFromJsonObject(
+                context, JSONObject(scanViewInitializationParametersString)
             ) else null
         // Same rule as above: null means no callback config, while invalid JSON throws.
         val wrapperSessionScanResultCallbackConfig =

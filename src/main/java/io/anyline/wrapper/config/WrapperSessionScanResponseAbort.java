@@ -1,0 +1,73 @@
+package io.anyline.wrapper.config;
+
+import com.squareup.moshi.Json;
+
+import io.anyline.plugin.config.BracketCloser;
+import io.anyline.plugin.config.ClassHeaderWriter;
+import io.anyline.plugin.config.StringValueAppender;
+
+import java.io.Serializable;
+
+import javax.annotation.Nullable;
+
+public class WrapperSessionScanResponseAbort implements Serializable
+{
+
+    private final static long serialVersionUID = 1634157263084033732L;
+    @Nullable
+    @Json(name = "message")
+    private String message;
+
+    /**
+     * 
+     * @return
+     *     The message
+     */
+    public String getMessage() {
+        return message;
+    }
+
+    /**
+     * 
+     * @param message
+     *     The message
+     */
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(WrapperSessionScanResponseAbort.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("message");
+        sb.append('=');
+        final String message__2 = ((this.message == null)?"<null>":this.message);
+        if (StringValueAppender.appendWithSeparator(sb, message__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.message == null)? 0 :this.message.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof WrapperSessionScanResponseAbort) == false) {
+            return false;
+        }
+        WrapperSessionScanResponseAbort rhs = ((WrapperSessionScanResponseAbort) other);
+        return ((this.message == rhs.message)||((this.message!= null)&&this.message.equals(rhs.message)));
+    }
+
+}

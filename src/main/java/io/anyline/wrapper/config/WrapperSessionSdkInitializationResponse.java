@@ -1,0 +1,133 @@
+package io.anyline.wrapper.config;
+
+import com.squareup.moshi.Json;
+
+import io.anyline.plugin.config.BracketCloser;
+import io.anyline.plugin.config.ClassHeaderWriter;
+import io.anyline.plugin.config.ValueAppender;
+
+import java.io.Serializable;
+
+import javax.annotation.Nonnull;
+import javax.annotation.Nullable;
+import javax.validation.Valid;
+import javax.validation.constraints.NotNull;
+
+public class WrapperSessionSdkInitializationResponse implements Serializable
+{
+
+    private final static long serialVersionUID = 1791934415996461548L;
+    @NotNull
+    @Nonnull
+    @Json(name = "initialized")
+    private Boolean initialized;
+    @Valid
+    @Nullable
+    @Json(name = "succeedInfo")
+    private WrapperSessionSdkInitializationResponseInitialized succeedInfo;
+    @Valid
+    @Nullable
+    @Json(name = "failInfo")
+    private WrapperSessionSdkInitializationResponseNotInitialized failInfo;
+
+    /**
+     * 
+     * @return
+     *     The initialized
+     */
+    public Boolean getInitialized() {
+        return initialized;
+    }
+
+    /**
+     * 
+     * @param initialized
+     *     The initialized
+     */
+    public void setInitialized(Boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    /**
+     * 
+     * @return
+     *     The succeedInfo
+     */
+    public WrapperSessionSdkInitializationResponseInitialized getSucceedInfo() {
+        return succeedInfo;
+    }
+
+    /**
+     * 
+     * @param succeedInfo
+     *     The succeedInfo
+     */
+    public void setSucceedInfo(WrapperSessionSdkInitializationResponseInitialized succeedInfo) {
+        this.succeedInfo = succeedInfo;
+    }
+
+    /**
+     * 
+     * @return
+     *     The failInfo
+     */
+    public WrapperSessionSdkInitializationResponseNotInitialized getFailInfo() {
+        return failInfo;
+    }
+
+    /**
+     * 
+     * @param failInfo
+     *     The failInfo
+     */
+    public void setFailInfo(WrapperSessionSdkInitializationResponseNotInitialized failInfo) {
+        this.failInfo = failInfo;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(WrapperSessionSdkInitializationResponse.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("initialized");
+        sb.append('=');
+        final Object initialized__2 = ((this.initialized == null)?"<null>":this.initialized);
+        sb.append(initialized__2);
+        sb.append(',');
+        sb.append("succeedInfo");
+        sb.append('=');
+        final Object succeedInfo__2 = ((this.succeedInfo == null)?"<null>":this.succeedInfo);
+        sb.append(succeedInfo__2);
+        sb.append(',');
+        sb.append("failInfo");
+        sb.append('=');
+        final Object failInfo__2 = ((this.failInfo == null)?"<null>":this.failInfo);
+        if (ValueAppender.appendWithSeparator(sb, failInfo__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.initialized == null)? 0 :this.initialized.hashCode()));
+        result = ((result* 31)+((this.succeedInfo == null)? 0 :this.succeedInfo.hashCode()));
+        result = ((result* 31)+((this.failInfo == null)? 0 :this.failInfo.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof WrapperSessionSdkInitializationResponse) == false) {
+            return false;
+        }
+        WrapperSessionSdkInitializationResponse rhs = ((WrapperSessionSdkInitializationResponse) other);
+        return ((this.initialized == rhs.initialized)||((this.initialized!= null)&&this.initialized.equals(rhs.initialized)))&&((this.succeedInfo == rhs.succeedInfo)||((this.succeedInfo!= null)&&this.succeedInfo.equals(rhs.succeedInfo)))&&((this.failInfo == rhs.failInfo)||((this.failInfo!= null)&&this.failInfo.equals(rhs.failInfo)));
+    }
+
+}

@@ -1,0 +1,73 @@
+package io.anyline.wrapper.config;
+
+import com.squareup.moshi.Json;
+
+import io.anyline.plugin.config.BracketCloser;
+import io.anyline.plugin.config.ClassHeaderWriter;
+import io.anyline.plugin.config.StringValueAppender;
+
+import java.io.Serializable;
+
+import javax.annotation.Nullable;
+
+public class WrapperSessionSdkInitializationResponseNotInitialized implements Serializable
+{
+
+    private final static long serialVersionUID = -3797061415166847993L;
+    @Nullable
+    @Json(name = "lastError")
+    private String lastError;
+
+    /**
+     * 
+     * @return
+     *     The lastError
+     */
+    public String getLastError() {
+        return lastError;
+    }
+
+    /**
+     * 
+     * @param lastError
+     *     The lastError
+     */
+    public void setLastError(String lastError) {
+        this.lastError = lastError;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(WrapperSessionSdkInitializationResponseNotInitialized.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("lastError");
+        sb.append('=');
+        final String lastError__2 = ((this.lastError == null)?"<null>":this.lastError);
+        if (StringValueAppender.appendWithSeparator(sb, lastError__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.lastError == null)? 0 :this.lastError.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof WrapperSessionSdkInitializationResponseNotInitialized) == false) {
+            return false;
+        }
+        WrapperSessionSdkInitializationResponseNotInitialized rhs = ((WrapperSessionSdkInitializationResponseNotInitialized) other);
+        return ((this.lastError == rhs.lastError)||((this.lastError!= null)&&this.lastError.equals(rhs.lastError)));
+    }
+
+}

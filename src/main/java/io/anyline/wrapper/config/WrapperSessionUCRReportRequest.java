@@ -1,0 +1,103 @@
+package io.anyline.wrapper.config;
+
+import com.squareup.moshi.Json;
+
+import io.anyline.plugin.config.BracketCloser;
+import io.anyline.plugin.config.ClassHeaderWriter;
+import io.anyline.plugin.config.StringValueAppender;
+
+import java.io.Serializable;
+
+import javax.annotation.Nonnull;
+import javax.validation.constraints.NotNull;
+
+public class WrapperSessionUCRReportRequest implements Serializable
+{
+
+    private final static long serialVersionUID = 3332967777902276515L;
+    @NotNull
+    @Nonnull
+    @Json(name = "blobKey")
+    private String blobKey;
+    @NotNull
+    @Nonnull
+    @Json(name = "correctedResult")
+    private String correctedResult;
+
+    /**
+     * 
+     * @return
+     *     The blobKey
+     */
+    public String getBlobKey() {
+        return blobKey;
+    }
+
+    /**
+     * 
+     * @param blobKey
+     *     The blobKey
+     */
+    public void setBlobKey(String blobKey) {
+        this.blobKey = blobKey;
+    }
+
+    /**
+     * 
+     * @return
+     *     The correctedResult
+     */
+    public String getCorrectedResult() {
+        return correctedResult;
+    }
+
+    /**
+     * 
+     * @param correctedResult
+     *     The correctedResult
+     */
+    public void setCorrectedResult(String correctedResult) {
+        this.correctedResult = correctedResult;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        ClassHeaderWriter.appendHeader(WrapperSessionUCRReportRequest.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append("blobKey");
+        sb.append('=');
+        final Object blobKey__2 = ((this.blobKey == null)?"<null>":this.blobKey);
+        sb.append(blobKey__2);
+        sb.append(',');
+        sb.append("correctedResult");
+        sb.append('=');
+        final String correctedResult__2 = ((this.correctedResult == null)?"<null>":this.correctedResult);
+        if (StringValueAppender.appendWithSeparator(sb, correctedResult__2, ',', 1) == ',') {
+            BracketCloser.replaceFromEnd(sb, 1, ']');
+        } else {
+            sb.append(']');
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public int hashCode() {
+        int result = 1;
+        result = ((result* 31)+((this.blobKey == null)? 0 :this.blobKey.hashCode()));
+        result = ((result* 31)+((this.correctedResult == null)? 0 :this.correctedResult.hashCode()));
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        }
+        if ((other instanceof WrapperSessionUCRReportRequest) == false) {
+            return false;
+        }
+        WrapperSessionUCRReportRequest rhs = ((WrapperSessionUCRReportRequest) other);
+        return ((this.blobKey == rhs.blobKey)||((this.blobKey!= null)&&this.blobKey.equals(rhs.blobKey)))&&((this.correctedResult == rhs.correctedResult)||((this.correctedResult!= null)&&this.correctedResult.equals(rhs.correctedResult)));
+    }
+
+}
