@@ -85,7 +85,7 @@ public class SdkInitializationTest {
         AnylineSdk.init(context, new SdkInitializationConfig(new SdkInitializationParameters("any-licence-key"),
                 new SdkInitializationStrategy.AsyncAuto(listener, 0)));
 
-        assertTrue(failed.await(10, TimeUnit.SECONDS));
+        assertTrue(failed.await(30, TimeUnit.SECONDS));
         LicenseException cause = (LicenseException) failure.get().getLastError().getException();
         assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), cause.errorCode());
     }

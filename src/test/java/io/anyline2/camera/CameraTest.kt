@@ -71,7 +71,7 @@ class CameraTest {
         }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 

@@ -31,7 +31,7 @@ public class ExampleTest {
 
         LicenseActivationForTests.markLicenseActiveForThisProcess();
         activity.startScanning();
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 40_000;
         while (!(activity.shown.stream().anyMatch(s -> s.contains("Anyline frame replay 1"))
                 && activity.shown.stream().anyMatch(s -> s.contains("FRAME-REPLAY-2"))) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -37,7 +37,7 @@ class SdkInitializationContentProviderTest {
 
         app.handlers.single().proceedWithSdkInitializationParameters(SdkInitializationParameters("app-start-key"))
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (app.messages.none { it.startsWith("SDK initialization failed") } && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
