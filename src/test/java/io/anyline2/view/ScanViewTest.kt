@@ -9,7 +9,17 @@ import io.anyline2.TestAssets
 import io.anyline2.di.uifeedback.UIFeedbackConfigPresetListProviderImpl
 import io.anyline2.stub.LicenseActivationForTests
 import io.anyline2.viewplugin.ar.uiFeedback.UIFeedbackConfigHolder
+import android.os.Looper
+import android.widget.TextView
+import io.anyline2.di.camera.CustomCameraInterfaceProvider
+import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
+import io.anyline2.viewplugin.ScanViewPlugin
+import io.anyline2.viewplugin.ar.BarcodeOverlayListener
+import io.anyline2.viewplugin.ar.BarcodeOverlayView
+import io.anyline2.viewplugin.ar.OverlayViewHolder
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -58,6 +68,34 @@ class ScanViewTest {
         assertEquals(listOf(true, false), startedChildren())
         scanView.stop()
         assertEquals(listOf(false, false), startedChildren())
+    }
+
+    @Test
+    fun barcodeOverlayShowsAViewForTheScannedBarcode() {
+        CustomCameraInterfaceProvider.Factory.setFrameReplayCutoutSlideshowCustomCameraInstance(
+            getFrameReplayCutoutSlideshowConfigFromJsonObject(JSONObject(
+                """{"cutoutImageConfigs": [{"pluginId": "overlaid", "imageInfo": [{"imagePath": "frames/qr_code.png"}]}]}"""))!!
+        )
+        scanView = ScanView(activity)
+        activity.setContentView(scanView)
+        scanView.init(JSONObject("""{"viewPluginConfig": {"pluginConfig": {"id": "overlaid", "barcodeConfig": {}},
+            "cutoutConfig": {"width": 600, "ratioFromSize": {"width": 1, "height": 1}}}}"""))
+        val shown = mutableListOf<String>()
+        (scanView.scanViewPlugin as ScanViewPlugin).enableBarcodeOverlays(object : BarcodeOverlayListener {
+            override fun onCreate(barcodeOverlayView: BarcodeOverlayView): List<OverlayViewHolder> {
+                shown.add(barcodeOverlayView.visibleBarcode.value)
+                return listOf(OverlayViewHolder(TextView(activity).apply { text = barcodeOverlayView.visibleBarcode.value }, null))
+            }
+        })
+        scanView.start()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals("Anyline frame replay 1", shown.first())
+        val overlays = (0 until scanView.childCount).map { scanView.getChildAt(it) }.filterIsInstance<UIFeedbackOverlayContainerView>().single()
+        assertTrue((0 until overlays.childCount).any { (overlays.getChildAt(it) as? TextView)?.text == "Anyline frame replay 1" })
     }
 
     @Test
