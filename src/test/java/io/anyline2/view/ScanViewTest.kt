@@ -99,6 +99,32 @@ class ScanViewTest {
     }
 
     @Test
+    fun uiFeedbackElementThatLeavesOutOptionalFieldsFollowsItsTrigger() {
+        CustomCameraInterfaceProvider.Factory.setFrameReplayCutoutSlideshowCustomCameraInstance(
+            getFrameReplayCutoutSlideshowConfigFromJsonObject(JSONObject(
+                """{"cutoutImageConfigs": [{"pluginId": "hinted", "imageInfo": [{"imagePath": "frames/qr_code.png"}]}]}"""))!!
+        )
+        scanView = ScanView(activity)
+        activity.setContentView(scanView)
+        // The cutout at the top misses the code in the middle of the frame, so every frame is run skipped.
+        scanView.init(JSONObject("""{"viewPluginConfig": {"pluginConfig": {"id": "hinted", "barcodeConfig": {}},
+            "cutoutConfig": {"width": 200, "alignment": "TOP", "ratioFromSize": {"width": 1, "height": 1}},
+            "uiFeedbackConfig": {"elements": [{"id": "hint", "contentType": "TEXT", "overlay": {"source": "CUTOUT"},
+                "defaultContent": {"contentValue": "Hold still"},
+                "trigger": {"runSkipped": [{"when": {"codeEquals": 1, "applyContentInstead": {"contentValue": "Nothing found"}}}],
+                    "scanInfo": [{}]}}]}}}"""))
+        scanView.start()
+        fun hint() = (0 until scanView.childCount).map { scanView.getChildAt(it) }.filterIsInstance<UIFeedbackOverlayContainerView>()
+            .flatMap { overlays -> (0 until overlays.childCount).mapNotNull { (overlays.getChildAt(it) as? TextView)?.text?.toString() } }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (hint() != listOf("Nothing found") && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("Nothing found"), hint())
+    }
+
+    @Test
     fun badConfigIsRefused() {
         assertThrows(RuntimeException::class.java) { scanView.init(JSONObject("""{"viewPluginConfig": {"cutoutConfig": {}}}""")) }
     }

@@ -12,13 +12,13 @@ public class UIFeedbackElementContentConfig implements Serializable
     private final static long serialVersionUID = -2135607327188831998L;
     @Nullable
     @Json(name = "contentValue")
-    private String contentValue;
+    private String contentValue = "";
     @Nullable
     @Json(name = "durationMills")
-    private Integer durationMills;
+    private Integer durationMills = 0;
     @Nullable
     @Json(name = "priorityLevel")
-    private Double priorityLevel;
+    private Double priorityLevel = 0.0;
 
     /**
      * 

@@ -14,7 +14,7 @@ public class UIFeedbackElementRunSkippedTriggerConfig implements Serializable
     @Valid
     @Nullable
     @Json(name = "when")
-    private UIFeedbackElementRunSkippedWhenConfig when;
+    private UIFeedbackElementRunSkippedWhenConfig when = new UIFeedbackElementRunSkippedWhenConfig();
 
     /**
      * 

@@ -16,14 +16,14 @@ public class UIFeedbackElementRunSkippedWhenConfig implements Serializable
     private Integer codeEquals;
     @Nullable
     @Json(name = "applyDefaultAttributes")
-    private Boolean applyDefaultAttributes;
+    private Boolean applyDefaultAttributes = false;
     @Valid
     @Nullable
     @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
     @Nullable
     @Json(name = "applyDefaultContent")
-    private Boolean applyDefaultContent;
+    private Boolean applyDefaultContent = false;
     @Valid
     @Nullable
     @Json(name = "applyContentInstead")

@@ -14,7 +14,7 @@ public class UIFeedbackElementScanInfoTriggerConfig implements Serializable
     @Valid
     @Nullable
     @Json(name = "when")
-    private UIFeedbackElementScanInfoWhenConfig when;
+    private UIFeedbackElementScanInfoWhenConfig when = new UIFeedbackElementScanInfoWhenConfig();
 
     /**
      * 

@@ -19,14 +19,14 @@ public class UIFeedbackElementScanInfoWhenConfig implements Serializable
     private String varValueEquals;
     @Nullable
     @Json(name = "applyDefaultAttributes")
-    private Boolean applyDefaultAttributes;
+    private Boolean applyDefaultAttributes = false;
     @Valid
     @Nullable
     @Json(name = "applyAttributesInstead")
     private UIFeedbackElementAttributesConfig applyAttributesInstead;
     @Nullable
     @Json(name = "applyDefaultContent")
-    private Boolean applyDefaultContent;
+    private Boolean applyDefaultContent = false;
     @Valid
     @Nullable
     @Json(name = "applyContentInstead")
