@@ -4,7 +4,8 @@
 // licence stays inactive. Only LicenseActivationForTests (stubs/java), called by a test's or a
 // try's own code, marks the licence active for the process. Behind the check its scan controller
 // runs no OCR: a barcode plugin hands the image on to ZXing core (through BarcodeDecoding in
-// stubs/java) and reports what it finds; other plugin types report run skipped.
+// stubs/java, with the formats that its barcodeFormats lists) and reports what it finds; other
+// plugin types report run skipped.
 #include <jni.h>
 
 #include <cstdint>
@@ -84,6 +85,14 @@ std::string jsonField(const std::string &json, const std::string &key) {
   std::string out = json.substr(pos, end == std::string::npos ? std::string::npos : end - pos);
   while (!out.empty() && (out.back() == ' ' || out.back() == '\t')) out.pop_back();
   return out;
+}
+
+// The text of an array value, brackets included, or an empty string when the key is missing.
+std::string jsonArray(const std::string &json, const std::string &key) {
+  size_t pos = json.find("\"" + key + "\"");
+  if (pos == std::string::npos || (pos = json.find('[', pos)) == std::string::npos) return std::string();
+  size_t end = json.find(']', pos);
+  return end == std::string::npos ? std::string() : json.substr(pos, end - pos + 1);
 }
 
 }  // namespace
@@ -736,6 +745,7 @@ struct ScanController {
   ROI roi;
   PluginCallbackDirector *callback = nullptr;
   std::string reportingValues;
+  std::string barcodeFormats;
   volatile bool processing = false;
   volatile bool cancelled = false;
 };
@@ -788,6 +798,7 @@ JNI_FN(jlong, scan_1controllerJNI, new_1ScanController_1_1SWIG_11)(JNIEnv *env, 
   ScanController *ctrl = new ScanController();
   ctrl->pluginType = pluginTypeOf(config);
   ctrl->id = jsonField(config, "id");
+  ctrl->barcodeFormats = jsonArray(config, "barcodeFormats");
   ctrl->callback = (PluginCallbackDirector *)(intptr_t) callback;
   return (jlong)(intptr_t) ctrl;
 }
@@ -883,14 +894,16 @@ JNI_FN(void, scan_1controllerJNI, ScanController_1process)(JNIEnv *env, jclass, 
     return;
   }
   jclass decoding = env->FindClass("io/anyline2/stub/BarcodeDecoding");
-  jmethodID decode = decoding ? env->GetStaticMethodID(decoding, "decode", "([BIIII)Ljava/lang/String;") : nullptr;
+  jmethodID decode = decoding ? env->GetStaticMethodID(decoding, "decode", "([BIIIILjava/lang/String;)Ljava/lang/String;") : nullptr;
   if (decode == nullptr) {
     ctrl->processing = false;
     return;
   }
   jbyteArray luminance = toJava(env, region);
-  jstring barcodes = (jstring) env->CallStaticObjectMethod(decoding, decode, luminance, rw, rh, rx, ry);
+  jstring formats = ctrl->barcodeFormats.empty() ? nullptr : env->NewStringUTF(ctrl->barcodeFormats.c_str());
+  jstring barcodes = (jstring) env->CallStaticObjectMethod(decoding, decode, luminance, rw, rh, rx, ry, formats);
   env->DeleteLocalRef(luminance);
+  if (formats != nullptr) env->DeleteLocalRef(formats);
   ctrl->processing = false;
   if (env->ExceptionCheck()) return;
   if (ctrl->cancelled) return;

@@ -2,6 +2,7 @@
 // a frame to this class, which decodes the barcodes in it with ZXing core.
 package io.anyline2.stub;
 
+import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -13,7 +14,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.multi.GenericMultipleBarcodeReader;
 
 import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,14 +28,35 @@ public final class BarcodeDecoding {
     /**
      * Decodes the barcodes in a grayscale image that lies at (offsetX, offsetY) of the frame.
      *
+     * @param formats the plugin config's barcodeFormats as a JSON array, or null; without it, or
+     * when it lists ALL, every format is decoded, else only the listed ones that ZXing knows
+     *
      * @return a JSON array of {value, format, coordinates} with the corners (top left, top right,
      * bottom right, bottom left) in frame coordinates, or null when no barcode is found
      */
-    public static String decode(byte[] luminance, int width, int height, int offsetX, int offsetY) throws Exception {
+    public static String decode(byte[] luminance, int width, int height, int offsetX, int offsetY, String formats)
+            throws Exception {
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
                 new PlanarYUVLuminanceSource(luminance, width, height, 0, 0, width, height, false)));
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        JSONArray listed = formats == null ? new JSONArray() : new JSONArray(formats);
+        Set<BarcodeFormat> possible = EnumSet.noneOf(BarcodeFormat.class);
+        boolean all = listed.length() == 0;
+        for (int i = 0; i < listed.length(); i++) {
+            all |= "ALL".equals(listed.optString(i));
+            for (BarcodeFormat format : BarcodeFormat.values()) {
+                if (format.name().equals(listed.optString(i))) {
+                    possible.add(format);
+                }
+            }
+        }
+        if (!all) {
+            if (possible.isEmpty()) {
+                return null;
+            }
+            hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
+        }
         Result[] results;
         try {
             results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints);

@@ -69,6 +69,14 @@ public class ScanPluginTest {
     }
 
     @Test
+    public void barcodeOfAFormatTheConfigDoesNotListIsRunSkipped() throws Exception {
+        plugin.processImage(TestImages.withBarcode("4006381333931", BarcodeFormat.EAN_13, 320, 240, 60, 60, 200), true);
+
+        assertTrue(results.isEmpty());
+        assertEquals(1, skipped.get(0).getInt("code"));
+    }
+
+    @Test
     public void onlyTheRegionOfInterestIsScanned() throws Exception {
         plugin.setRegionOfInterest(new ALRect(0, 0, 100, 240));
         assertEquals(new ALRect(0, 0, 100, 240), plugin.getRegionOfInterest());
