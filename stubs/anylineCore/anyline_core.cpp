@@ -1,8 +1,9 @@
 // Stand-in for the native scanning core "anylineCore", a scanning engine that cannot be had here.
 // It implements only the JNI natives that the Java classes in io.anyline2.core call. Its licence
-// check always refuses: LicenseCheck_init throws a LicenseException whatever the key, and the
+// check refuses every key: LicenseCheck_init throws a LicenseException whatever the key, and the
 // licence stays inactive. Only LicenseActivationForTests (stubs/java), called by a test's or a
-// try's own code, marks the licence active for the process. Behind the check its scan controller
+// try's own code, marks the licence active for the process; after that, LicenseCheck_init
+// answers as for that active licence. Behind the check its scan controller
 // runs no OCR: a barcode plugin hands the image on to ZXing core (through BarcodeDecoding in
 // stubs/java, with the formats that its barcodeFormats lists) and reports what it finds; other
 // plugin types report run skipped.
@@ -137,10 +138,14 @@ JNI_FN(jstring, license_1checkJNI, LicenseCheck_1getVersionString)(JNIEnv *env, 
   return env->NewStringUTF("stand-in core");
 }
 
-// The stand-in cannot verify any licence key: it refuses every one and the licence stays inactive.
+// The stand-in cannot verify any licence key: while the licence is inactive it refuses every one.
+// Once a test's own call to LicenseActivationForTests has marked the licence active, it answers as
+// for that active licence.
 JNI_FN(void, license_1checkJNI, LicenseCheck_1init)(JNIEnv *env, jclass, jlong, jobject, jstring, jstring,
                                                     jstring, jstring, jlong, jstring) {
-  throwLicenseException(env, LicenseKeyInvalid, "LicenseKeyInvalid: the licence key cannot be verified");
+  std::lock_guard<std::mutex> lock(coreMutex);
+  if (!licenseState.active)
+    throwLicenseException(env, LicenseKeyInvalid, "LicenseKeyInvalid: the licence key cannot be verified");
 }
 
 JNI_FN(jboolean, license_1checkJNI, LicenseCheck_1isInitialized)(JNIEnv *, jclass, jlong, jobject) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import io.anyline2.core.LicenseCheck;
 import io.anyline2.core.LicenseException;
 import io.anyline2.core.license_error_codes;
 import io.anyline2.init.AnylineSdkInitializationContentProvider;
@@ -18,6 +19,10 @@ import io.anyline2.init.SdkInitializationListener;
 import io.anyline2.init.SdkInitializationParameters;
 import io.anyline2.init.SdkInitializationState;
 import io.anyline2.init.SdkInitializationStrategy;
+import io.anyline2.stub.LicenseActivationForTests;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,13 +30,18 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+// The stand-in's licence mark lasts for the process, so the case behind it runs last (by name).
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SdkInitializationTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -88,5 +98,17 @@ public class SdkInitializationTest {
         assertTrue(failed.await(30, TimeUnit.SECONDS));
         LicenseException cause = (LicenseException) failure.get().getLastError().getException();
         assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), cause.errorCode());
+    }
+
+    @Test
+    public void keyPassesOnceATestHasMarkedTheLicenceActive() throws Exception {
+        LicenseActivationForTests.markLicenseActiveForThisProcess();
+        AnylineSdk.init("any-licence-key", context);
+
+        SdkInitializationState state = AnylineSdk.getCurrentInitializationState();
+        assertTrue(state instanceof SdkInitializationState.Initialized);
+        String valid = new JSONObject(LicenseCheck.getInstance().getLicenseString()).getString("valid");
+        assertEquals(valid, new SimpleDateFormat("yyyy-MM-dd").format(((SdkInitializationState.Initialized) state).getExpiryDate()));
+        assertTrue(new File(context.getFilesDir(), "anyline/schemas/sdk_config.schema.json").isFile());
     }
 }

@@ -11,6 +11,9 @@ public final class LicenseActivationForTests {
     private LicenseActivationForTests() {
     }
 
-    /** After this, the stand-in's licence queries answer as for an active licence. */
+    /**
+     * After this, the stand-in's licence queries answer as for an active licence, and its licence
+     * check lets {@code AnylineSdk.init} pass with any key.
+     */
     public static native void markLicenseActiveForThisProcess();
 }

@@ -42,9 +42,9 @@ internal class CameraControllerCustom(
 		cameraConfig?.frameSize = CameraSize(size)
 		updateScale(previewView.context, previewView.width, previewView.height)
 		// The parent layout is requested after a post, so it runs once the view has taken in the
-		// new scale.
+		// new scale; a view that was taken off screen meanwhile has no parent to lay out.
 		previewView.post {
-			previewView.parent.requestLayout()
+			previewView.parent?.requestLayout()
 		}
 	}
 

@@ -12,7 +12,10 @@ import io.anyline.wrapper.config.WrapperSessionScanResultConfig
 import io.anyline.wrapper.config.WrapperSessionScanResultsResponse
 import io.anyline.wrapper.config.WrapperSessionSdkInitializationResponse
 import io.anyline.wrapper.config.WrapperSessionUCRReportResponse
+import io.anyline2.AssetUtil
 import io.anyline2.TestAssets
+import io.anyline2.di.camera.CustomCameraInterfaceProvider
+import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
 import io.anyline2.WrapperInfo
 import io.anyline2.stub.LicenseActivationForTests
 import org.json.JSONObject
@@ -36,9 +39,10 @@ class WrapperSessionTest {
     private class Client(override val context: Context, override val containerView: ViewGroup?) : WrapperSessionClientInterface {
         val initializations = mutableListOf<WrapperSessionSdkInitializationResponse>()
         val scans = mutableListOf<WrapperSessionScanResponse>()
+        val results = mutableListOf<WrapperSessionScanResultsResponse>()
         override fun onSdkInitializationResponse(initializationResponse: WrapperSessionSdkInitializationResponse) { initializations.add(initializationResponse) }
         override fun onScanResponse(scanResponse: WrapperSessionScanResponse) { scans.add(scanResponse) }
-        override fun onScanResults(scanResultsResponse: WrapperSessionScanResultsResponse) {}
+        override fun onScanResults(scanResultsResponse: WrapperSessionScanResultsResponse) { results.add(scanResultsResponse) }
         override fun onUCRReportResponse(ucrReportResponse: WrapperSessionUCRReportResponse) {}
         override fun onExportCachedEventsResponse(exportCachedEventsResponse: WrapperSessionExportCachedEventsResponse) {}
         override fun onUIElementClicked(scanResultConfig: WrapperSessionScanResultConfig, uiFeedbackElementConfig: UIFeedbackElementConfig) {}
@@ -67,16 +71,27 @@ class WrapperSessionTest {
         WrapperSessionProvider.requestScanStart("not json")
         assertEquals(WrapperSessionScanResponseStatus.SCAN_FAILED, client.scans.removeAt(0).status)
 
-        // Behind the licence check the scan screen is put into the container; the ScanView then
-        // reports that the SDK was not initialised, which ends the scan.
+        // Behind the licence check the SDK is initialised, and a scan into the container over the
+        // example's replayed images delivers the barcode and ends.
         LicenseActivationForTests.markLicenseActiveForThisProcess()
-        WrapperSessionProvider.requestScanStart(scanStart)
+        WrapperSessionProvider.requestSdkInitialization("""{"licenseKey": "wrapper-key"}""")
+        assertTrue(client.initializations.last().initialized)
+        CustomCameraInterfaceProvider.Factory.setFrameReplayCutoutSlideshowCustomCameraInstance(
+            getFrameReplayCutoutSlideshowConfigFromJsonObject(AssetUtil.getAnylineAssetsJson(activity, "frame_replay.json"))!!)
+        val example = AssetUtil.getAnylineAssetsJson(activity, "example_config.json")
+        example.getJSONObject("viewPluginConfig").getJSONObject("pluginConfig").put("cancelOnResult", true)
+        WrapperSessionProvider.requestScanStart(JSONObject().put("scanViewConfigContentString", example.toString()).toString())
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(WrapperScanFragment.scanFragmentTag))
         assertEquals(1, containerView.childCount)
+        val deadline = System.currentTimeMillis() + 40_000
+        while (client.scans.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        assertEquals(WrapperSessionScanResponseStatus.SCAN_SUCCEEDED, client.scans.removeAt(0).status)
+        val barcode = client.results.single().exportedScanResults.single().pluginResult.barcodeResult.barcodes.single()
+        assertEquals("Anyline frame replay 1", barcode.value)
         idle()
-        val failed = client.scans.removeAt(0)
-        assertEquals(WrapperSessionScanResponseStatus.SCAN_FAILED, failed.status)
-        assertTrue(failed.failInfo.lastError!!.startsWith("SDK could not be initialized"))
         assertEquals(0, containerView.childCount)
 
         WrapperSessionProvider.requestScanStart(scanStart)
