@@ -1,5 +1,6 @@
 // Part of the native core stand-in (stubs/anylineCore): its scan controller hands the luminance of
-// a frame to this class, which decodes the barcodes in it with ZXing core.
+// a frame to this class, which decodes the barcodes in it with ZXing core. The ML Kit stand-in
+// decodes through it too.
 package io.anyline2.stub;
 
 import com.google.zxing.BarcodeFormat;
@@ -57,28 +58,41 @@ public final class BarcodeDecoding {
             }
             hints.put(DecodeHintType.POSSIBLE_FORMATS, possible);
         }
-        Result[] results;
-        try {
-            results = new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints);
-        } catch (NotFoundException e) {
+        Result[] results = decodeAll(bitmap, hints);
+        if (results.length == 0) {
             return null;
         }
         JSONArray barcodes = new JSONArray();
         for (Result result : results) {
-            float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = 0, bottom = 0;
-            for (ResultPoint point : result.getResultPoints()) {
-                left = Math.min(left, point.getX());
-                top = Math.min(top, point.getY());
-                right = Math.max(right, point.getX());
-                bottom = Math.max(bottom, point.getY());
-            }
-            int l = Math.round(left) + offsetX, t = Math.round(top) + offsetY;
-            int r = Math.round(right) + offsetX, b = Math.round(bottom) + offsetY;
+            int[] box = bounds(result);
+            int l = box[0] + offsetX, t = box[1] + offsetY;
+            int r = box[2] + offsetX, b = box[3] + offsetY;
             barcodes.put(new JSONObject()
                     .put("value", result.getText())
                     .put("format", result.getBarcodeFormat().name())
                     .put("coordinates", new JSONArray(new int[]{l, t, r, t, r, b, l, b})));
         }
         return barcodes.toString();
+    }
+
+    /** The barcodes that ZXing finds in the bitmap with these hints; none when it finds none. */
+    public static Result[] decodeAll(BinaryBitmap bitmap, Map<DecodeHintType, Object> hints) {
+        try {
+            return new GenericMultipleBarcodeReader(new MultiFormatReader()).decodeMultiple(bitmap, hints);
+        } catch (NotFoundException e) {
+            return new Result[0];
+        }
+    }
+
+    /** The box around a barcode's result points: left, top, right, bottom. */
+    public static int[] bounds(Result result) {
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = 0, bottom = 0;
+        for (ResultPoint point : result.getResultPoints()) {
+            left = Math.min(left, point.getX());
+            top = Math.min(top, point.getY());
+            right = Math.max(right, point.getX());
+            bottom = Math.max(bottom, point.getY());
+        }
+        return new int[]{Math.round(left), Math.round(top), Math.round(right), Math.round(bottom)};
     }
 }

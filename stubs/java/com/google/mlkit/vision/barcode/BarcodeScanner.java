@@ -1,4 +1,5 @@
-// Stand-in for ML Kit barcode scanning (not served here): hands the decoding on to ZXing core and
+// Stand-in for ML Kit barcode scanning (not served here): hands the decoding on to ZXing core
+// (through io.anyline2.stub.BarcodeDecoding, shared with the native core stand-in) and
 // reports each barcode with its ML Kit format, value and bounding box.
 package com.google.mlkit.vision.barcode;
 
@@ -12,15 +13,13 @@ import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
-import com.google.zxing.MultiFormatReader;
-import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.ResultPoint;
 import com.google.zxing.LuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.multi.GenericMultipleBarcodeReader;
+
+import io.anyline2.stub.BarcodeDecoding;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -80,22 +79,11 @@ public class BarcodeScanner implements AutoCloseable {
             return Tasks.forException(new IllegalArgumentException("Unsupported image format " + image.getFormat()));
         }
         List<Barcode> barcodes = new ArrayList<>();
-        try {
-            for (Result result : new GenericMultipleBarcodeReader(new MultiFormatReader())
-                    .decodeMultiple(new BinaryBitmap(new HybridBinarizer(source)), hints)) {
-                float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = 0, bottom = 0;
-                for (ResultPoint point : result.getResultPoints()) {
-                    left = Math.min(left, point.getX());
-                    top = Math.min(top, point.getY());
-                    right = Math.max(right, point.getX());
-                    bottom = Math.max(bottom, point.getY());
-                }
-                Integer format = nativeFormats.get(result.getBarcodeFormat());
-                barcodes.add(new Barcode(format != null ? format : Barcode.FORMAT_UNKNOWN, result.getText(),
-                        new Rect(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom))));
-            }
-        } catch (NotFoundException e) {
-            // no barcode in this image
+        for (Result result : BarcodeDecoding.decodeAll(new BinaryBitmap(new HybridBinarizer(source)), hints)) {
+            int[] box = BarcodeDecoding.bounds(result);
+            Integer format = nativeFormats.get(result.getBarcodeFormat());
+            barcodes.add(new Barcode(format != null ? format : Barcode.FORMAT_UNKNOWN, result.getText(),
+                    new Rect(box[0], box[1], box[2], box[3])));
         }
         return Tasks.forResult(barcodes);
     }
