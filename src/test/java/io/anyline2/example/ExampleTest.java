@@ -2,14 +2,11 @@ package io.anyline2.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import io.anyline2.TestLooper;
 import io.anyline2.stub.LicenseActivationForTests;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +28,8 @@ public class ExampleTest {
 
         LicenseActivationForTests.markLicenseActiveForThisProcess();
         activity.startScanning();
-        long end = System.currentTimeMillis() + 40_000;
-        while (!(activity.shown.stream().anyMatch(s -> s.contains("Anyline frame replay 1"))
-                && activity.shown.stream().anyMatch(s -> s.contains("FRAME-REPLAY-2"))) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        TestLooper.idleUntil(40_000, () -> activity.shown.stream().anyMatch(s -> s.contains("Anyline frame replay 1"))
+                && activity.shown.stream().anyMatch(s -> s.contains("FRAME-REPLAY-2")));
         assertTrue(activity.shown.toString(), activity.shown.stream().anyMatch(s -> s.contains("\"value\":\"Anyline frame replay 1\",\"format\":\"QR_CODE\"")));
         assertTrue(activity.shown.toString(), activity.shown.stream().anyMatch(s -> s.contains("\"value\":\"FRAME-REPLAY-2\",\"format\":\"CODE_128\"")));
     }

@@ -6,10 +6,10 @@ import io.anyline.plugin.config.CutoutConfig
 import io.anyline.plugin.config.RatioFromSizeConfig
 import io.anyline.plugin.config.UIFeedbackPresetDefinitionConfig
 import io.anyline2.TestAssets
+import io.anyline2.TestLooper
 import io.anyline2.di.uifeedback.UIFeedbackConfigPresetListProviderImpl
 import io.anyline2.stub.LicenseActivationForTests
 import io.anyline2.viewplugin.ar.uiFeedback.UIFeedbackConfigHolder
-import android.os.Looper
 import android.widget.TextView
 import io.anyline2.di.camera.CustomCameraInterfaceProvider
 import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
@@ -18,8 +18,6 @@ import io.anyline2.viewplugin.ar.BarcodeOverlayListener
 import io.anyline2.viewplugin.ar.BarcodeOverlayView
 import io.anyline2.viewplugin.ar.OverlayViewHolder
 import org.json.JSONObject
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -88,11 +86,7 @@ class ScanViewTest {
             }
         })
         scanView.start()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        TestLooper.idleUntil(30_000) { shown.isNotEmpty() }
         assertEquals("Anyline frame replay 1", shown.first())
         val overlays = (0 until scanView.childCount).map { scanView.getChildAt(it) }.filterIsInstance<UIFeedbackOverlayContainerView>().single()
         assertTrue((0 until overlays.childCount).any { (overlays.getChildAt(it) as? TextView)?.text == "Anyline frame replay 1" })
@@ -116,11 +110,7 @@ class ScanViewTest {
         scanView.start()
         fun hint() = (0 until scanView.childCount).map { scanView.getChildAt(it) }.filterIsInstance<UIFeedbackOverlayContainerView>()
             .flatMap { overlays -> (0 until overlays.childCount).mapNotNull { (overlays.getChildAt(it) as? TextView)?.text?.toString() } }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (hint() != listOf("Nothing found") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        TestLooper.idleUntil(30_000) { hint() == listOf("Nothing found") }
         assertEquals(listOf("Nothing found"), hint())
     }
 

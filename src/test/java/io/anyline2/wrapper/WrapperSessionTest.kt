@@ -14,6 +14,7 @@ import io.anyline.wrapper.config.WrapperSessionSdkInitializationResponse
 import io.anyline.wrapper.config.WrapperSessionUCRReportResponse
 import io.anyline2.AssetUtil
 import io.anyline2.TestAssets
+import io.anyline2.TestLooper
 import io.anyline2.di.camera.CustomCameraInterfaceProvider
 import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
 import io.anyline2.WrapperInfo
@@ -83,11 +84,7 @@ class WrapperSessionTest {
         WrapperSessionProvider.requestScanStart(JSONObject().put("scanViewConfigContentString", example.toString()).toString())
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(WrapperScanFragment.scanFragmentTag))
         assertEquals(1, containerView.childCount)
-        val deadline = System.currentTimeMillis() + 40_000
-        while (client.scans.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
+        TestLooper.idleUntil(40_000) { client.scans.isNotEmpty() }
         assertEquals(WrapperSessionScanResponseStatus.SCAN_SUCCEEDED, client.scans.removeAt(0).status)
         val barcode = client.results.single().exportedScanResults.single().pluginResult.barcodeResult.barcodes.single()
         assertEquals("Anyline frame replay 1", barcode.value)
