@@ -231,9 +231,8 @@ public class AssetUtilImpl implements AssetUtil {
   }
 
   private static void copyStreamToFile(InputStream is, File toFile) throws IOException {
-    // The output stream is closed by the try block, but the input stream is closed only if copying
-    // does not throw.
-    try (OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(toFile))) {
+    // Both streams are closed by the try block, also when copying throws.
+    try (InputStream input = is; OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(toFile))) {
       // copy
       byte[] buffer = new byte[1024];
       int byteCount = -1;
@@ -242,7 +241,6 @@ public class AssetUtilImpl implements AssetUtil {
       }
       outputStream.flush();
     }
-    is.close();
   }
 
   private static boolean hasMatchingSha(File shaFile, String assetSha) throws IOException {

@@ -30,12 +30,13 @@ public class FileStorageImpl implements FileStorage {
         }
 
         // save image
-        FileOutputStream fos = new FileOutputStream(imageFile);
+        boolean success;
         // The bitmap is written as JPEG at quality 100; the stream is closed whether or not this
         // succeeds.
-        boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+            success = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.flush();
+        }
         if (success) {
             // return path to image
             return path;

@@ -101,10 +101,10 @@ sealed class SdkInitializationStrategy {
                                 return
                             }
 
-                            // The increment happens inside the coroutine, so several quick On
-                            // events can all pass the check before retryCount changes.
+                            // The count is raised on the thread that checked it, before the
+                            // attempt is launched, so quick On events cannot all pass the check.
+                            retryCount++
                             CoroutineScope(Dispatchers.IO).launch {
-                                retryCount++
                                 requestInitSdk(this@AsyncAuto.sdkInitializationParameters, null, listener)
                             }
                         }

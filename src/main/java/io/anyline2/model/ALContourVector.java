@@ -3,8 +3,8 @@ package io.anyline2.model;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +36,9 @@ public class ALContourVector extends ALGeometry {
     public ALContourVector(JSONObject json) throws JSONException {
         super(json);
         rects = new ArrayList<>();
-        // Fake JSONArray out of JSONObjects
-        JSONArray obj = new JSONArray(json);
+        // Fake JSONArray out of JSONObjects: the object's entries, in their order
+        JSONArray names = json.names();
+        JSONArray obj = names == null ? new JSONArray() : json.toJSONArray(names);
         for (int i = 0; i < obj.length(); i++) {
             rects.add(new ALRect(obj.optJSONObject(i)));
         }
@@ -74,8 +75,8 @@ public class ALContourVector extends ALGeometry {
         }
         if (first instanceof ALContourVector) {
             ALContourVector contourrect = (ALContourVector) first;
-            // Comparison is by set containment, so order and duplicate counts are ignored, while
-            // hashCode depends on order, which can break hash-based collections.
+            // Comparison is by set containment, so order and duplicate counts are ignored, as in
+            // hashCode.
             return contourrect.rects.containsAll(rects) && rects.containsAll(contourrect.rects);
         }
         return false;
@@ -83,6 +84,6 @@ public class ALContourVector extends ALGeometry {
 
     @Override
     public int hashCode() {
-        return Objects.hash(rects);
+        return new HashSet<>(rects).hashCode();
     }
 }

@@ -3,8 +3,8 @@ package io.anyline2.model;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,8 +36,9 @@ public class ALSquareVector extends ALGeometry {
     public ALSquareVector(JSONObject json) throws JSONException {
         super(json);
         squares = new ArrayList<>();
-        // Fake JSONArray out of JSONObjects
-        JSONArray obj = new JSONArray(json);
+        // Fake JSONArray out of JSONObjects: the object's entries, in their order
+        JSONArray names = json.names();
+        JSONArray obj = names == null ? new JSONArray() : json.toJSONArray(names);
         for (int i = 0; i < obj.length(); i++) {
             squares.add(new ALSquare(obj.optJSONObject(i)));
         }
@@ -60,8 +61,7 @@ public class ALSquareVector extends ALGeometry {
         }
         if (first instanceof ALSquareVector) {
             ALSquareVector squarevector = (ALSquareVector) first;
-            // Equality ignores order and duplicates, while hashCode depends on order, which can
-            // break hash-based collections.
+            // Equality ignores order and duplicates, as hashCode does.
             return squarevector.squares.containsAll(squares) && squares.containsAll(squarevector.squares);
         }
         return false;
@@ -69,6 +69,6 @@ public class ALSquareVector extends ALGeometry {
 
     @Override
     public int hashCode() {
-        return Objects.hash(squares);
+        return new HashSet<>(squares).hashCode();
     }
 }

@@ -206,9 +206,7 @@ public class ScanPlugin {
             //noinspection StatementWithEmptyBody
         }
         if (lastFrame != null) {
-            // Clears retained before the check, so the last image is always released here, even if
-            // it was handed out earlier through getLastProcessedImage or a result.
-            lastFrame.retained = false;
+            // An image handed out through getLastProcessedImage or a result stays with its holder.
             synchronized (lastFrame) {
                 if (!lastFrame.retained) {
                     lastFrame.image.release();
@@ -535,9 +533,8 @@ public class ScanPlugin {
     }
 
     /**
-     * Marks the last frame retained, so it is not released when the next frame replaces it. After
-     * that, releasing the image is left to whoever took it, except that releaseResources still
-     * releases it.
+     * Marks the last frame retained, so it is not released when the next frame replaces it or the
+     * plugin is disposed. After that, releasing the image is left to whoever took it.
      */
     @Nullable
     public AnylineImage getLastProcessedImage() {
@@ -551,6 +548,12 @@ public class ScanPlugin {
     }
 
     public void dispose() {
+        // Stopping shuts the executor down and lets no new frame in. The frame in flight is waited
+        // for before the lock is taken, because its result may call stop, which takes the lock.
+        stop();
+        while (isRunning()) {
+            //noinspection StatementWithEmptyBody
+        }
         synchronized (lock) {
             releaseResources();
         }

@@ -47,7 +47,8 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long)
 
     override fun makeRequest(networkRequest: NetworkRequest): NetworkResult {
         try {
-            // A new HttpClient is built for every request from that request's configuration.
+            // A new HttpClient is built for every request from that request's configuration, and
+            // closed once the request is done.
             val client = HttpClient(ClientConfigBlock(networkRequest))
 
             val httpRequestBuilder = HttpRequestBuilder()
@@ -78,7 +79,7 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long)
             // Apply headers
             httpRequestBuilder.applyHeaders(networkRequest)
 
-            return connect(client, httpRequestBuilder)
+            return client.use { connect(it, httpRequestBuilder) }
         } catch (e: Throwable) {
             // Every failure, timeouts included, becomes a Failure result with status 0 and the
             // error message as bytes, so this method never throws.

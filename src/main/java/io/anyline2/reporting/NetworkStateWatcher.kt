@@ -30,8 +30,10 @@ class NetworkStateWatcher(
         // Networks are only tracked when the state may be watched; otherwise the fallback state is reported
         val permissionCheck = context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
         if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
-            connectivityManager.registerNetworkCallback(networkRequest, this)
+            // The list exists before registering, so a network already connected, reported at
+            // once through onAvailable, is tracked.
             connectedNetworks = ArrayList()
+            connectivityManager.registerNetworkCallback(networkRequest, this)
         }
         // The state is sent once at construction, so the listener gets a value before any network
         // event arrives. With no permission and a null fallback, nothing is sent.
@@ -50,7 +52,10 @@ class NetworkStateWatcher(
     }
 
     fun reset() {
-        connectivityManager.unregisterNetworkCallback(this)
+        // Only a registered callback (tracked networks) may be unregistered.
+        if (connectedNetworks != null) {
+            connectivityManager.unregisterNetworkCallback(this)
+        }
         connectedNetworks?.clear()
         // Once this is null, later callbacks and dispatches fall back to fallbackConnectionState,
         // not Off.

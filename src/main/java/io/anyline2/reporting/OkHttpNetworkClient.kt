@@ -68,9 +68,10 @@ open class OkHttpNetworkClient(
                 is RequestCompression.RequestPayload.Plain -> requestPayload.text.encodeToByteArray().toRequestBody()
                 null -> null
             }
+            // A POST always carries a body (empty when there is no payload) and a GET never does.
             val httpRequestBuilder = Request.Builder()
                 .url(networkRequest.url)
-                .method(networkRequest.method, httpBody)
+                .method(networkRequest.method, if (networkRequest is NetworkRequest.Post) httpBody ?: ByteArray(0).toRequestBody() else null)
             addRequestHeaders(networkRequest, httpRequestBuilder)
             // Kept as the result if the thread ends without setting a value.
             var networkResult =  NetworkResult(

@@ -101,10 +101,13 @@ sealed class WrapperScanContainerState(private val scanContainer: WrapperScanCon
                 fragmentManager.executePendingTransactions()
 
                 // Clears the container once the scan fragment is popped, so a stale scan view is
-                // not left inside the host layout.
-                fragmentManager.addOnBackStackChangedListener {
-                    clearContainerIfFragmentAbsent(fragmentManager, containerView)
-                }
+                // not left inside the host layout; the listener then removes itself.
+                fragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
+                    override fun onBackStackChanged() {
+                        clearContainerIfFragmentAbsent(fragmentManager, containerView)
+                        if (!fragment.isAdded) fragmentManager.removeOnBackStackChangedListener(this)
+                    }
+                })
 
                 // When the fragment created no view, nothing is placed and the code falls back to
                 // the activity below.

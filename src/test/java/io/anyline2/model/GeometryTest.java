@@ -20,4 +20,16 @@ public class GeometryTest {
         assertEquals(new ALSquare(rect), square);
         assertEquals(50.0, new ALPoint(0, 0).getDistance(new ALPoint(30, 40)), 0.0);
     }
+
+    @Test
+    public void vectorsReadTheEntriesOfAJsonObject() throws Exception {
+        ALContourVector contours = new ALContourVector(new JSONObject("{\"a\":{\"x\":1,\"y\":2,\"width\":3,\"height\":4},"
+                + "\"b\":{\"x\":5,\"y\":6,\"width\":7,\"height\":8}}"));
+        assertEquals(java.util.Arrays.asList(new ALRect(1, 2, 3, 4), new ALRect(5, 6, 7, 8)), contours.rects);
+
+        ALSquareVector squares = new ALSquareVector(new JSONObject("{\"only\":{\"upLeft\":{\"x\":1,\"y\":1},"
+                + "\"upRight\":{\"x\":2,\"y\":1},\"downLeft\":{\"x\":1,\"y\":2},\"downRight\":{\"x\":2,\"y\":2}}}"));
+        assertEquals(new ALSquare(new ALRect(1, 1, 1, 1)), squares.squares.get(0));
+        assertEquals(0, new ALSquareVector(new JSONObject()).squares.size());
+    }
 }

@@ -1,6 +1,7 @@
 package io.anyline2.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -16,13 +17,17 @@ import io.anyline2.ScanResult;
 import io.anyline2.TestAssets;
 import io.anyline2.TestImages;
 import io.anyline2.core.AnylineException;
+import io.anyline2.di.profiler.ScanPluginProfilerProvider;
 import io.anyline2.image.AnylineImage;
 import io.anyline2.model.ALRect;
+import io.anyline2.plugin.profiler.FrameCounterScanPluginProfiler;
 import io.anyline2.stub.LicenseActivationForTests;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -132,5 +137,55 @@ public class ScanPluginTest {
         AnylineImage retained = plugin.getLastProcessedImage();
         plugin.processImage(TestImages.blank(64, 64), true);
         assertEquals(64, retained.getWidth());
+
+        AnylineImage handedOutLast = plugin.getLastProcessedImage();
+        plugin.dispose();
+        assertTrue(handedOutLast.getCoreImage() != null);
+    }
+
+    @Test
+    public void disposeWaitsForAFrameInFlightWhoseResultStopsThePlugin() throws Exception {
+        ScanPlugin cancelling = new ScanPlugin(new JSONObject(CONFIG.replace("\"id\"", "\"cancelOnResult\": true, \"id\"")));
+        cancelling.resultReceived = results::add;
+        cancelling.start();
+        CountDownLatch inFlight = new CountDownLatch(1);
+        CountDownLatch proceed = new CountDownLatch(1);
+        AnylineImage frame = new AnylineImage(TestImages.withBarcode("in flight", BarcodeFormat.QR_CODE, 320, 240, 60, 20, 200).getData(), 320, 240) {
+            @Override
+            public void materialize() {
+                inFlight.countDown();
+                try {
+                    proceed.await();
+                } catch (InterruptedException ignored) {
+                }
+                super.materialize();
+            }
+        };
+        cancelling.processImage(frame);
+        assertTrue(inFlight.await(5, TimeUnit.SECONDS));
+        Thread disposing = new Thread(cancelling::dispose);
+        disposing.setDaemon(true);
+        disposing.start();
+        Thread.sleep(200);
+        proceed.countDown();
+        disposing.join(5000);
+        assertFalse(disposing.isAlive());
+        assertFalse(cancelling.isStarted());
+    }
+
+    @Test
+    public void profilerRatesAreFrameRatesWithinTheFirstSecond() throws Exception {
+        FrameCounterScanPluginProfiler profiler = new FrameCounterScanPluginProfiler();
+        ScanPluginProfilerProvider.Factory.setInstance(() -> profiler);
+        try {
+            ScanPlugin profiled = new ScanPlugin(new JSONObject(CONFIG));
+            profiled.start();
+            profiled.processImage(TestImages.blank(64, 64), true);
+            profiled.processImage(TestImages.blank(64, 64), true);
+            assertTrue(profiler.getDurationMillis() < 1000);
+            assertTrue(Double.isFinite(profiler.getProcessedFps()) && profiler.getProcessedFps() >= 2.0);
+        } finally {
+            ScanPluginProfilerProvider.Factory.setInstance(null);
+        }
     }
 }

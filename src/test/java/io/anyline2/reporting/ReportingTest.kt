@@ -1,6 +1,7 @@
 package io.anyline2.reporting
 
 import android.content.Context
+import android.net.ConnectivityManager
 import com.sun.net.httpserver.HttpServer
 import io.anyline2.AnylineSdk
 import io.anyline2.CachedEventsUtils
@@ -10,9 +11,13 @@ import io.anyline2.core.MonitoringController
 import io.anyline2.core.NetworkStatus
 import io.anyline2.di.context.ContextProvider
 import io.anyline2.di.reporting.NetworkClientProvider
+import io.ktor.client.HttpClient
+import io.ktor.client.request.HttpRequestBuilder
+import kotlinx.coroutines.isActive
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -21,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.zip.GZIPInputStream
@@ -107,7 +113,21 @@ class ReportingTest {
             val missing = client.makeRequest(NetworkRequest.Get("$local/missing"))
             assertEquals(NetworkStatus.Failure, missing.status)
             assertEquals(404, missing.statusCode)
+
+            assertEquals(NetworkStatus.Success, client.makeRequest(NetworkRequest.Post("$local/ping")).status)
+            assertEquals(NetworkStatus.Success, client.makeRequest(NetworkRequest.Get("$local/status", payload = "{}")).status)
         }
+    }
+
+    @Test
+    fun ktorClientIsClosedOnceItsRequestIsDone() {
+        var used: HttpClient? = null
+        val client = object : KtorNetworkClient(5000, 0) {
+            override fun connect(client: HttpClient, httpRequestBuilder: HttpRequestBuilder) =
+                super.connect(client, httpRequestBuilder).also { used = client }
+        }
+        assertEquals(NetworkStatus.Success, client.makeRequest(NetworkRequest.Get("$local/status")).status)
+        assertFalse(used!!.isActive)
     }
 
     @Test
@@ -126,6 +146,8 @@ class ReportingTest {
 
     @Test
     fun monitoringTellsTheCoreTheConnectionState() {
+        // Unregistering a callback that was never registered (no network-state permission) throws.
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setStrictUnregistration(true)
         MonitoringManager.initialize(context)
         assertEquals(1, MonitoringController.getInstance().connectionState)
         MonitoringManager.reset()

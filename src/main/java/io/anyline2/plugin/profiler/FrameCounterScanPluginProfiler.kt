@@ -82,13 +82,12 @@ open class FrameCounterScanPluginProfiler : ScanPluginProfilerInterface {
     }
 
     /**
-     * The duration is truncated to whole seconds first. For example, 100 frames over 2500 ms gives
-     * 100 / 2 = 50.0.
+     * Frames per second over the duration. For example, 100 frames over 2500 ms gives 40.0.
      */
-    val receivedFps get() = receivedFrames.toDouble() / (durationMillis.toInt() / 1000)
-    val processedFps get() = processedFrames.toDouble() / (durationMillis.toInt() / 1000)
-    val skippedFps get() = skippedFrames.toDouble() / (durationMillis.toInt() / 1000)
-    val invalidFps get() = invalidFrames.toDouble() / (durationMillis.toInt() / 1000)
+    val receivedFps get() = receivedFrames.toDouble() / (durationMillis / 1000.0)
+    val processedFps get() = processedFrames.toDouble() / (durationMillis / 1000.0)
+    val skippedFps get() = skippedFrames.toDouble() / (durationMillis / 1000.0)
+    val invalidFps get() = invalidFrames.toDouble() / (durationMillis / 1000.0)
 
     fun printValuesToLog(tag: String) {
         // The header uses a fixed tag, while the count lines use the caller's tag.
