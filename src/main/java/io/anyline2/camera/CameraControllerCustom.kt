@@ -88,9 +88,9 @@ internal class CameraControllerCustom(
 				if (data.isDirect) {
 					AnylineArgbImage(width, height, width, height, data, rotationDegrees)
 				} else {
-					// The bitmap is created once, at the size of the first frame, and reused for
-					// every later frame.
-					if (!::bitmapBuffer.isInitialized) {
+					// The bitmap is created at the size of the first frame and reused for every
+					// later frame of that size; a frame of another size gets a new one.
+					if (!::bitmapBuffer.isInitialized || bitmapBuffer.width != image.width || bitmapBuffer.height != image.height) {
 						bitmapBuffer = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
 					}
 					// The image is closed only on this path; the direct-buffer and YUV paths hand

@@ -16,7 +16,7 @@ sealed class CameraControllerStrategy(@get:JvmName("imageReceiverConfig") intern
 	data class CameraX(
 		val optimalFormat: ImageReceiverConfigFormat,
 		val optimalSyncFrameProcessing: Boolean = true
-	): CameraControllerStrategy(ImageReceiverConfig(optimalFormat, if (optimalFormat is ImageReceiverConfigFormat.YUV) optimalFormat.isGrayOnly else optimalSyncFrameProcessing, materializeFrameBeforeProcessing = true))
+	): CameraControllerStrategy(ImageReceiverConfig(optimalFormat, optimalSyncFrameProcessing, materializeFrameBeforeProcessing = true))
 
 	/**
 	 * The custom strategy takes its format from the interface and always turns sync processing

@@ -143,10 +143,10 @@ class CameraControllerX(
                                     )
                                 }
                                 else -> {
-                                    // The bitmap is allocated once and reused, sized by the
-                                    // unrotated sensor frame; its size must keep matching the
-                                    // analysis resolution for copyPixelsFromBuffer to succeed.
-                                    if(bitmapBuffer == null) {
+                                    // The bitmap is reused, sized by the unrotated sensor
+                                    // frame, and made again when the analysis resolution changes,
+                                    // so copyPixelsFromBuffer gets a bitmap of the frame's size.
+                                    if(bitmapBuffer?.let { it.width != image.width || it.height != image.height } != false) {
                                         bitmapBuffer = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
                                     }
                                     image.use { imageBuffer.let { buffer ->
@@ -320,9 +320,9 @@ class CameraControllerX(
     }
 
     override fun setFocalLength(focalLength: Double) {
-        // Zoom is derived as the ratio of the base focal length to the requested one;
-        // baseFocalLength stays 0 when no focal lengths are known, giving 0.
-        currentZoomLevel = baseFocalLength / focalLength
+        // Zoom is derived as the ratio of the requested focal length to the base one, so twice
+        // the base gives 2; baseFocalLength stays 0 when no focal lengths are known, giving 0.
+        currentZoomLevel = if (baseFocalLength == 0f) 0.0 else focalLength / baseFocalLength
     }
 
     override fun setMaxFocalLength(maxFocalLength: Double) {

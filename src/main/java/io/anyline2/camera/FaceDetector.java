@@ -38,11 +38,11 @@ public class FaceDetector {
     private final Runnable detectionRunnable = new AbstractMlKitDetector(ContextProvider.getInstance()) {
         @Override
         public void run() {
-            // Reads the field once, but the height below reads it again, so a later
-            // startFaceDetection can mix two bitmaps' sizes.
+            // Reads the field once, so a later startFaceDetection cannot mix two bitmaps; the face
+            // is cropped from this same bitmap.
             Bitmap bMap = bitmap;
             // Halving is what the division by 0.5f in handleFaces undoes; change both together.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bMap, bMap.getWidth()/2, bitmap.getHeight()/2, true);
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bMap, bMap.getWidth()/2, bMap.getHeight()/2, true);
 
             try {
                 FaceDetectorOptions options = new FaceDetectorOptions.Builder()
@@ -53,14 +53,16 @@ public class FaceDetector {
                         .build();
                 // Rotation 0: the box comes back in the scaled bitmap's own axes.
                 InputImage image = InputImage.fromBitmap(scaledBitmap, 0);
-                FaceDetection.getClient(options).process(image)
-                        .addOnSuccessListener(this::handleFaces)
+                com.google.mlkit.vision.face.FaceDetector client = FaceDetection.getClient(options);
+                client.process(image)
+                        .addOnSuccessListener(faces -> handleFaces(faces, bMap))
                         .addOnFailureListener(
                                 e -> {
                                     if (resultHandler != null) {
                                         resultHandler.onFailure(e.toString());
                                     }
-                                });
+                                })
+                        .addOnCompleteListener(task -> client.close());
 
             } catch (Exception e) {
                 if (resultHandler != null) {
@@ -69,7 +71,7 @@ public class FaceDetector {
             }
         }
 
-        private void handleFaces(List<Face> faces) {
+        private void handleFaces(List<Face> faces, Bitmap bitmap) {
             if (!faces.isEmpty()) {
                 Face face = null;
                 // Picks the face with the largest box area; on a tie the earlier face wins. For

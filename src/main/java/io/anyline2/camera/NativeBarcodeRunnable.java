@@ -64,12 +64,9 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
      * Rewrites each box in place from the detector's frame into the image's orientation, then
      * hands the list on.
      */
-    private void handleBarcodes(List<Barcode> barcodes) {
+    private void handleBarcodes(List<Barcode> barcodes, AbstractAnylineImage image) {
         if (!barcodes.isEmpty()) {
-            // Reads the field once so the loop uses one frame; the listener is still given the
-            // field, which a newer frame may have replaced.
-            AbstractAnylineImage image = this.image;
-
+            // image is the frame that was scanned, even if a newer frame has been stored since.
             for (Barcode barcode : barcodes) {
                 int left, top, right, bottom;
 
@@ -114,7 +111,7 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
                 barcode.getBoundingBox().bottom = bottom;
             }
 
-            this.listener.onSuccess(this.image, barcodes);
+            this.listener.onSuccess(image, barcodes);
         } else {
             this.listener.onFailure("No barcode detected");
         }
@@ -135,17 +132,21 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
         // last.
         synchronized (this.lock) {
             this.image = image;
-            executor.execute(this);
+            if (this.active) {
+                executor.execute(this);
+            }
         }
     }
 
     /**
      * Closing the scanner under the lock means processImage cannot queue new work while it closes.
+     * The worker thread ends once its queued runs are done.
      */
     final void stopDetection() {
         synchronized (this.lock) {
             this.active = false;
             this.scanner.close();
+            this.executor.shutdown();
             this.lock.notifyAll();
         }
     }
@@ -155,6 +156,8 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
         try {
             // processing is cleared only when the task completes or an exception is thrown here.
             this.processing = true;
+            // The frame is read once, so the type check, the scan and the result use the same one.
+            AbstractAnylineImage image = this.image;
             if (listener != null && active) {
                 InputImage inputImage;
                 if (image instanceof AnylineArgbImage) {
@@ -170,7 +173,7 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
                 }
 
                 scanner.process(inputImage)
-                        .addOnSuccessListener(this::handleBarcodes)
+                        .addOnSuccessListener(barcodes -> handleBarcodes(barcodes, image))
                         .addOnFailureListener(e -> listener.onFailure(e.toString()))
                         .addOnCompleteListener(task -> this.processing = false);
 

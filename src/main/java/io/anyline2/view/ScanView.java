@@ -1237,10 +1237,11 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
                 viewPlugin = new ScanViewPlugin(configHolder);
             }
             final ScanViewOptionsConfig optionsConfig = configHolder.getOptionsConfigOrDefault();
+            // Native detection is on only while the current config enables it with a formats
+            // list; a later config without it turns it off again.
+            nativeBarcodeDetectionEnabled = false;
             if (optionsConfig.isNativeBarcodeScanningEnabled()) {
                 final List<BarcodeFormat> formats = optionsConfig.getNativeBarcodeScanningFormats();
-                // Native detection is turned on only when a formats list is given; a later config
-                // without it does not turn it off again.
                 if (formats != null) {
                     nativeBarcodeDetectionEnabled = true;
                     nativeBarcodeFormats = formats;

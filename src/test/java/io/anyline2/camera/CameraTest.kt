@@ -22,6 +22,8 @@ import io.anyline2.di.camera.CustomCameraInterfaceProvider
 import io.anyline2.di.context.ContextProvider
 import io.anyline2.image.ImageReceiverContent
 import io.anyline2.model.AbstractAnylineImage
+import io.anyline2.sdk.extension.defaultLensFacing
+import io.anyline2.sdk.extension.isCameraXRequired
 import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +120,19 @@ class CameraTest {
 
         assertEquals(listOf(controller), opened.toList())
         assertEquals(CameraFeatures.LensFacing.BACK, controller.cameraLensFacing)
+    }
+
+    @Test
+    fun cameraChoiceFollowsTheConfig() {
+        assertTrue(CameraControllerStrategy.CameraX(ImageReceiverConfigFormat.YUV(false), true).imageReceiverConfig.syncFrameProcessing)
+        assertTrue(io.anyline.plugin.config.CameraConfig().apply { defaultCamera = "TELE" }.isCameraXRequired)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            assertEquals(CameraFeatures.LensFacing.ULTRAWIDE, io.anyline.plugin.config.CameraConfig().apply { defaultCamera = "ultrawide" }.defaultLensFacing())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -83,7 +83,7 @@ fun CameraConfig.defaultLensFacing(): CameraFeatures.LensFacing {
         try {
             // Matching ignores case, so "front" and "FRONT" both select FRONT; null falls back to
             // BACK, while an unknown name throws.
-            CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.getDefault()))
+            CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.ROOT))
         } catch (e: IllegalArgumentException) {
             throw IllegalArgumentException(
                 "defaultCamera can be one of BACK, FRONT, EXTERNAL, TELE or ULTRAWIDE " +
@@ -117,7 +117,7 @@ fun CameraConfig.fallbackLensFacings(): EnumSet<CameraFeatures.LensFacing> {
         ?.mapNotNull { camera ->
             camera?.let {
                 try {
-                    CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.getDefault()))
+                    CameraFeatures.LensFacing.valueOf(it.uppercase(Locale.ROOT))
                 } catch (e: IllegalArgumentException) {
                     throw IllegalArgumentException(
                         "fallbackCameras elements can be one of " +
@@ -175,10 +175,8 @@ val CameraConfig?.isCameraXRequired: Boolean
 
         val requiresExternalCameras = defaultLens == CameraFeatures.LensFacing.EXTERNAL
 
-        // TELE needs CameraX only when it is also in the fallback set; on its own as the default
-        // it does not force CameraX.
+        // A TELE default needs CameraX, whatever the fallback set holds.
         val requiresTeleCamera = defaultLens == CameraFeatures.LensFacing.TELE
-                && fallbackLensFacings().contains(CameraFeatures.LensFacing.TELE)
 
         val ultrawideRequested = isUltrawideRequested
 
