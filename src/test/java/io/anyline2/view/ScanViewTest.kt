@@ -14,11 +14,22 @@ import android.widget.TextView
 import io.anyline2.di.camera.CustomCameraInterfaceProvider
 import io.anyline2.sdk.extension.test.getFrameReplayCutoutSlideshowConfigFromJsonObject
 import io.anyline2.viewplugin.ScanViewPlugin
+import io.anyline2.sdk.extension.outerColorWithAlpha
 import io.anyline2.viewplugin.ar.BarcodeOverlayListener
 import io.anyline2.viewplugin.ar.BarcodeOverlayView
 import io.anyline2.viewplugin.ar.OverlayViewHolder
+import io.anyline2.viewplugin.ar.RippleAnimationController
+import io.anyline2.viewplugin.ar.VisualFeedbackOverlays
+import io.anyline2.model.ALRect
+import io.anyline.plugin.config.ScanFeedbackConfig
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import org.json.JSONObject
+import io.anyline2.ScanResult
+import io.anyline2.TestImages
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import android.animation.AnimatorSet
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h696dp")
@@ -66,6 +78,28 @@ class ScanViewTest {
         assertEquals(listOf(true, false), startedChildren())
         scanView.stop()
         assertEquals(listOf(false, false), startedChildren())
+    }
+
+    @Test
+    fun sequentialCompositeHidesTheLastCutoutOnceAllChildrenHaveResults() {
+        scanView.init(composite("SEQUENTIAL"))
+        val visible = mutableMapOf<String, Boolean>()
+        val cutouts = CutoutOverlayContainerView(activity)
+        val feedback = UIFeedbackOverlayContainerView(activity)
+        val composite = scanView.scanViewPlugin
+        composite.setUIChangeListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UIChangeListener::class.java)) { _, method, args ->
+            when (method.name) {
+                "onCutoutVisibility" -> visible[(args[0] as ScanViewPlugin).id()] = args[1] as Boolean
+                "getCutoutOverlayContainerView" -> return@newProxyInstance cutouts
+                "getUIFeedbackOverlayContainerView" -> return@newProxyInstance feedback
+            }
+            null
+        } as UIChangeListener)
+        composite.start()
+        for (child in composite.children()) {
+            child.resultReceived.eventReceived(ScanResult(TestImages.blank(8, 8), """{"pluginID": "${child.id()}"}"""))
+        }
+        assertEquals(mapOf("first" to false, "second" to false), visible)
     }
 
     @Test
@@ -115,6 +149,37 @@ class ScanViewTest {
     }
 
     @Test
+    fun nativeBarcodeDetectionFollowsTheCurrentConfig() {
+        scanView.init(JSONObject("""{"options": {"nativeBarcodeScanningFormats": ["QR_CODE"]},
+            "viewPluginConfig": {"pluginConfig": {"id": "native", "barcodeConfig": {}}}}"""))
+        assertTrue(scanView.isNativeBarcodeDetectionEnabled)
+        scanView.init(JSONObject(viewPlugin("images")))
+        assertFalse(scanView.isNativeBarcodeDetectionEnabled)
+    }
+
+    @Test
+    fun rippleStopsOnceCancelled() {
+        val ripple = RippleAnimationController {}
+        ripple.start()
+        ripple.cancel()
+        val animatorSet = RippleAnimationController::class.java.getDeclaredField("animatorSet").apply { isAccessible = true }
+        assertFalse((animatorSet.get(ripple) as AnimatorSet).isStarted)
+    }
+
+    @Test
+    fun mirroredVisualFeedbackLeavesTheSharedCanvasUnmirrored() {
+        val container = CutoutOverlayContainerView(activity)
+        container.isPreviewHorizontallyMirrored = true
+        VisualFeedbackOverlays(container).apply {
+            start(null)
+            processVisualFeedback(ALRect(10, 10, 20, 20), ScanFeedbackConfig())
+        }
+        val canvas = Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
+        container.draw(canvas)
+        assertTrue(canvas.matrix.isIdentity)
+    }
+
+    @Test
     fun badConfigIsRefused() {
         assertThrows(RuntimeException::class.java) { scanView.init(JSONObject("""{"viewPluginConfig": {"cutoutConfig": {}}}""")) }
     }
@@ -132,6 +197,9 @@ class ScanViewTest {
         assertEquals(600, cutout.rectOnImage.width())
         assertEquals(300, cutout.rectOnImage.height())
         assertEquals(1280 / 3 - 150, cutout.rectOnImage.top)
+
+        cutoutConfig.apply { outerColor = "000000"; outerAlpha = 0.5 }
+        assertEquals("7F000000", cutoutConfig.outerColorWithAlpha())
     }
 
     @Test
@@ -147,6 +215,12 @@ class ScanViewTest {
         assertTrue(expanded is UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success)
         val elements = (expanded as UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success).uiFeedbackConfigHolder.elementList
         assertEquals(listOf("hint_text"), elements.map { it.id })
+
+        presets["pair"] = adapter.fromJson("""{"name": "pair", "type": "PRESET", "presetContent": {
+            "presets": [{"presetName": "hint"}], "elements": [{"id": "own", "contentType": "TEXT"}]}}""")!!
+        val nested = UIFeedbackConfigHolder.fromJson(JSONObject("""{"presets": [{"presetName": "pair"}]}"""))
+        val nestedElements = (nested as UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Success).uiFeedbackConfigHolder.elementList
+        assertEquals(listOf("hint_text", "own"), nestedElements.map { it.id })
 
         val cycle = UIFeedbackConfigHolder.fromJson(JSONObject("""{"presets": [{"presetName": "loop"}]}"""))
         assertTrue(cycle is UIFeedbackConfigHolder.Companion.UIFeedbackConfigHolderResult.Error)

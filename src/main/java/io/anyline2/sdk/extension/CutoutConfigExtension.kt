@@ -135,19 +135,19 @@ val CutoutConfig?.outerColorInt: Int
     get() = Color.parseColor("#${outerColor()}")
 
 /**
- * Treats alphaFactor as a percentage: 50 gives alpha 127, so black becomes "7F000000". Values
- * above 100 overflow into the red, green and blue bits.
+ * Treats alphaFactor as a fraction from 0 to 1, as outerColorWithAlphaInt does: 0.5 gives alpha
+ * 127, so black becomes "7F000000".
  */
 fun CutoutConfig.outerColorWithAlpha(): String {
     val baseColor = Color.parseColor("#${outerColor()}")
-    val alpha = ((255 * alphaFactor()) / 100).toInt()
+    val alpha = (255 * alphaFactor()).toInt()
     val newColor = (alpha shl 24) or (baseColor and 0x00ffffff)
 
     return String.format("%08X", newColor)
 }
 
 /**
- * Treats alphaFactor as a fraction from 0 to 1, unlike outerColorWithAlpha: 0.5 gives alpha 127.
+ * Treats alphaFactor as a fraction from 0 to 1: 0.5 gives alpha 127.
  */
 fun CutoutConfig?.outerColorWithAlphaInt(): Int {
     val color = Color.parseColor("#${outerColor()}")

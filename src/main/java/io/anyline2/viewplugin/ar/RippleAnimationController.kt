@@ -98,7 +98,11 @@ class RippleAnimationController(
                 waitUntilHibernatePhase
             )
             addListener(object : Animator.AnimatorListener {
+                // A cancel also ends the set; this keeps that end from restarting it.
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
+                    cancelled = false
                 }
 
                 // Resets the scales before restarting so the next cycle begins from an invisible,
@@ -109,10 +113,13 @@ class RippleAnimationController(
                     rippleStrokeWidthScale = 1f
                     // Restarting from the end listener is what makes the ripple loop forever until
                     // cancel.
-                    animatorSet?.start()
+                    if (!cancelled) {
+                        animatorSet?.start()
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {

@@ -7,12 +7,14 @@ import io.anyline.plugin.result.CropRect
 import io.anyline2.ScanResult
 import io.anyline2.model.ALPoint
 import io.anyline2.model.ALSquare
+import java.util.concurrent.atomic.AtomicInteger
 
 class VisibleBarcode(
     val value: String,
     val barcode: Barcode,
     coordinates: ALSquare,
     private val scanResult: ScanResult,
+    private val overlaysSharingTheResult: AtomicInteger = AtomicInteger(1),
 ) :
     BaseVisibleOverlay(value, coordinates, OverlayReference.Image) {
     companion object {
@@ -23,6 +25,7 @@ class VisibleBarcode(
             // Builds one overlay per barcode, with its corners taken from the flat coordinate
             // array as x, y pairs.
             val barcodes: MutableList<VisibleBarcode> = mutableListOf()
+            val overlaysSharingTheResult = AtomicInteger(barcodeResult.barcodes.size)
             for (barcode in barcodeResult.barcodes) {
                 val points = listOf(ALPoint(0, 0), ALPoint(0, 0), ALPoint(0, 0), ALPoint(0, 0))
                 // Pairs map to points 0 to 3, so more than eight coordinates would overflow the
@@ -33,7 +36,7 @@ class VisibleBarcode(
                 }
                 val poly =
                     ALSquare(points[0], points[1], points[3], points[2]).withOrderedCoordinates()
-                barcodes.add(VisibleBarcode(barcode.value, barcode, poly, scanResult))
+                barcodes.add(VisibleBarcode(barcode.value, barcode, poly, scanResult, overlaysSharingTheResult))
             }
             return barcodes
         }
@@ -58,12 +61,14 @@ class VisibleBarcode(
     }
 
     /**
-     * Each overlay deletes the core image of its scan result when collected, even though several
-     * overlays can share one result.
+     * Several overlays can share one scan result; the last of them to be collected deletes its
+     * core image.
      */
     protected fun finalize() {
         // Release cached image in Core
-        scanResult.image.coreImage.delete()
+        if (overlaysSharingTheResult.decrementAndGet() == 0) {
+            scanResult.image.coreImage.delete()
+        }
     }
 
     /**

@@ -79,6 +79,9 @@ class VisualFeedbackOverlays(layout: CutoutOverlayContainerView) : AnylineOverla
     }
 
     private fun drawVisualFeedback(canvas: Canvas) {
+        // The canvas is restored at the end, so the mirroring neither stacks on a reused canvas
+        // nor reaches what others draw on it afterwards.
+        val saveCount = canvas.save()
         // Handle horizontal or vertical mirroring
         if (this.containerView.isPreviewHorizontallyMirrored || this.containerView.isPreviewVerticallyMirrored) {
 
@@ -104,8 +107,7 @@ class VisualFeedbackOverlays(layout: CutoutOverlayContainerView) : AnylineOverla
             if (this.containerView.isPreviewHorizontallyMirrored) scaleX = -1f
             if (this.containerView.isPreviewVerticallyMirrored) scaleY = -1f
             // This flips around the camera view centre rather than the canvas centre, so the
-            // feedback lines up with a mirrored preview that is offset inside the canvas. The
-            // scale changes the canvas for everything drawn after it.
+            // feedback lines up with a mirrored preview that is offset inside the canvas.
             canvas.scale(scaleX, scaleY, centerXPivot, centerYPivot)
         }
 
@@ -151,6 +153,7 @@ class VisualFeedbackOverlays(layout: CutoutOverlayContainerView) : AnylineOverla
                 geometryWatcher.onGeometryContentChange(visualFeedbackGeometry)
             }
         }
+        canvas.restoreToCount(saveCount)
     }
 
     private fun rectCorners(rect: ALRect): List<Point> {

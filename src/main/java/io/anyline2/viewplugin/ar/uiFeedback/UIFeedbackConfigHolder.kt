@@ -285,16 +285,16 @@ class UIFeedbackConfigHolder(
         ) {
 
             // Nested presets inside the definition are resolved first, with this preset as their
-            // parent so that "$" references can be resolved against it. Their result is merged
-            // into json before this definition's own content.
+            // parent so that "$" references can be resolved against it. Their result alone is
+            // merged into json, before this definition's own content.
             if (
                 presetDefinitionConfig.presetContent.presets?.isEmpty() == false
             ) {
-                JSONObject(
+                JSONObject().put("presets", JSONObject(
                     JsonPojoProviderImpl.moshi.adapter(UIFeedbackPresetContentConfig::class.java).toJson(
                         presetDefinitionConfig.presetContent
                     )
-                ).also { presetsSubtreeJson ->
+                ).get("presets")).also { presetsSubtreeJson ->
                     resolvePresets(
                         presetsSubtreeJson, presetConfig, referenceStack, reporter
                     )

@@ -32,6 +32,7 @@ class UIFeedbackOverlays(
 
     protected val uiHandler: Handler = Handler(Looper.getMainLooper())
     private var clearTask: TimerTask? = null
+    private var clearTimer: Timer? = null
     val clearTimeoutMills: Long = 1000
 
     init {
@@ -222,6 +223,7 @@ class UIFeedbackOverlays(
         // Calling start again while started does not schedule a second timer.
         if (!isStarted) {
             Timer().apply {
+                clearTimer = this
                 clearTask = object : TimerTask() {
                     override fun run() {
                         removeExpired()
@@ -240,11 +242,12 @@ class UIFeedbackOverlays(
      * Stop overlays clearing timer and wipe all current overlays.
      */
     fun stop() {
-        // Stopping cancels only the task; calling stop while not started does nothing besides
-        // leaving the flag false.
+        // Stopping cancels the task and ends the timer's thread; calling stop while not started
+        // does nothing besides leaving the flag false.
         if (isStarted) {
             resetOverlay()
             clearTask?.cancel()
+            clearTimer?.cancel()
         }
         isStarted = false
     }
