@@ -57,8 +57,6 @@ public class SdkInitializationTest {
         assertTrue(state instanceof SdkInitializationState.NotInitialized);
         Exception cause = ((SdkInitializationState.NotInitialized) state).getLastError().getException();
         assertEquals(license_error_codes.LicenseKeyInvalid.swigValue(), ((LicenseException) cause).errorCode());
-        assertEquals("any-licence-key", state.sdkInitializationParameters().licenseKey());
-        assertTrue(state.sdkInitializationStrategy() != null);
         assertFalse(AnylineSdk.isInitialized());
         LicenseException expiry = assertThrows(LicenseException.class, AnylineSdk::getExpiryDate);
         assertEquals(license_error_codes.LicenseNotInitialized.swigValue(), expiry.errorCode());

@@ -165,9 +165,8 @@ sealed class SdkInitializationState {
                 mutableStateFlow.value = Initialized
             } catch (exception: Exception) {
                 // Any exception rolls back monitoring, license and environment state. It publishes
-                // NotInitialized carrying the cause and any captured network result, and the
-                // parameters and strategy of this attempt (held by InProgress).
-                InProgress.reset(SdkInitializationError(exception, networkResult))
+                // NotInitialized carrying the cause and any captured network result.
+                reset(SdkInitializationError(exception, networkResult))
             }
             // This reads the published value instead of a local, so it returns either Initialized
             // or the NotInitialized created by reset.

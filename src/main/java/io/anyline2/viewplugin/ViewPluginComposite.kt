@@ -85,9 +85,11 @@ internal class ViewPluginComposite
                 if (index > 0) {
                     listener?.onCutoutVisibility(plugins[index - 1], false)
                 }
-                // An empty list is sent when all children are done; the current (last) cutout is
-                // then hidden too.
-                listener?.onCutoutVisibility(plugins[index], ids.isNotEmpty())
+                // An empty list is sent when all children are done; the current cutout is then
+                // left as it is, and only the previous one is hidden.
+                if (ids.isNotEmpty()) {
+                    listener?.onCutoutVisibility(plugins[index], true)
+                }
             }
         }
     }

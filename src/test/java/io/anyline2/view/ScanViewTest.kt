@@ -25,9 +25,8 @@ import io.anyline.plugin.config.ScanFeedbackConfig
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import org.json.JSONObject
-import io.anyline2.ScanResult
-import io.anyline2.TestImages
-import java.lang.reflect.Proxy
+import io.anyline2.SingleEvent
+import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -78,28 +77,6 @@ class ScanViewTest {
         assertEquals(listOf(true, false), startedChildren())
         scanView.stop()
         assertEquals(listOf(false, false), startedChildren())
-    }
-
-    @Test
-    fun sequentialCompositeHidesTheLastCutoutOnceAllChildrenHaveResults() {
-        scanView.init(composite("SEQUENTIAL"))
-        val visible = mutableMapOf<String, Boolean>()
-        val cutouts = CutoutOverlayContainerView(activity)
-        val feedback = UIFeedbackOverlayContainerView(activity)
-        val composite = scanView.scanViewPlugin
-        composite.setUIChangeListener(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UIChangeListener::class.java)) { _, method, args ->
-            when (method.name) {
-                "onCutoutVisibility" -> visible[(args[0] as ScanViewPlugin).id()] = args[1] as Boolean
-                "getCutoutOverlayContainerView" -> return@newProxyInstance cutouts
-                "getUIFeedbackOverlayContainerView" -> return@newProxyInstance feedback
-            }
-            null
-        } as UIChangeListener)
-        composite.start()
-        for (child in composite.children()) {
-            child.resultReceived.eventReceived(ScanResult(TestImages.blank(8, 8), """{"pluginID": "${child.id()}"}"""))
-        }
-        assertEquals(mapOf("first" to false, "second" to false), visible)
     }
 
     @Test
@@ -177,6 +154,15 @@ class ScanViewTest {
         val canvas = Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
         container.draw(canvas)
         assertTrue(canvas.matrix.isIdentity)
+    }
+
+    @Test
+    fun singleEventsOfDifferentSourcesDoNotWaitForEachOther() {
+        val received = mutableListOf<Int>()
+        val second = SingleEvent<Int> { synchronized(received) { received.add(it) } }
+        val first = SingleEvent<Int> { thread { second.singleEventReceived(2) }.join(5000) }
+        first.singleEventReceived(1)
+        assertEquals(listOf(2), synchronized(received) { received.toList() })
     }
 
     @Test
