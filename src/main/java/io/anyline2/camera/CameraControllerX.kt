@@ -146,7 +146,7 @@ class CameraControllerX(
                                     // The bitmap is reused, sized by the unrotated sensor
                                     // frame, and made again when the analysis resolution changes,
                                     // so copyPixelsFromBuffer gets a bitmap of the frame's size.
-                                    if(bitmapBuffer?.let { it.width != image.width || it.height != image.height } != false) {
+                                    if(bitmapBuffer.let { it == null || it.width != image.width || it.height != image.height }) {
                                         bitmapBuffer = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
                                     }
                                     image.use { imageBuffer.let { buffer ->
