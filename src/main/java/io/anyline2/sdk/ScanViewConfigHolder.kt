@@ -55,9 +55,7 @@ class ScanViewConfigHolder private constructor(
         // passed.
         scanViewConfig = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
-            ScanViewConfiguration::class.java,
-            "moshi.adapter(T::class.java)"
-        ).fromJson(originalJsonObject.toString())!!
+            ScanViewConfiguration::class.java).fromJson(originalJsonObject.toString())!!
         // Read from the raw input rather than the parsed configuration so that options nested with
         // fields the typed model does not carry survive into toJsonObject and
         // optionsConfigOrDefault.
@@ -140,9 +138,7 @@ class ScanViewConfigHolder private constructor(
         // Discard, scanViewConfig and the stored JSON stay exactly as they were.
         val scanViewConfiguration = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
-            ScanViewConfiguration::class.java,
-            "moshi.adapter(T::class.java)"
-        ).fromJson(originalJsonObject.toString())!!
+            ScanViewConfiguration::class.java).fromJson(originalJsonObject.toString())!!
 
         when (applyBlock(scanViewConfiguration)) {
             ModifyViewConfigResult.Apply -> {
@@ -157,9 +153,7 @@ class ScanViewConfigHolder private constructor(
                 // so scanViewConfig always matches what originalJsonObject would parse to.
                 scanViewConfig = JsonAdapterLookup.adapterFor(
                     JsonPojoProviderImpl,
-                    ScanViewConfiguration::class.java,
-                    "moshi.adapter(T::class.java)"
-                ).fromJson(originalJsonObject.toString())!!
+                    ScanViewConfiguration::class.java).fromJson(originalJsonObject.toString())!!
                 // Re-read from the rebuilt JSON; since the previous options object was put back in
                 // above, the options are carried over unchanged.
                 originalOptionsJsonObject = originalJsonObject.optJSONObject("options")

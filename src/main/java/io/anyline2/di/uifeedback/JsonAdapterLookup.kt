@@ -13,6 +13,5 @@ object JsonAdapterLookup {
     internal fun <T> adapterFor(
         provider: JsonPojoProviderImpl,
         clazz: Class<T>,
-        @Suppress("UNUSED_PARAMETER") description: String = "",
     ): JsonAdapter<T> = provider.moshi.adapter(clazz)
 }

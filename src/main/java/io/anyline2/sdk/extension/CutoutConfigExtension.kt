@@ -168,15 +168,13 @@ fun CutoutConfig?.getCutoutStrokeWidthInPix(context: Context): Float {
  */
 fun getCutoutConfigFromJsonObject(jsonConfig: JSONObject): CutoutConfig? {
     val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, CutoutConfig::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, CutoutConfig::class.java)
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun CutoutConfig.toJsonObject(): JSONObject {
     val jsonAdapter: JsonAdapter<CutoutConfig> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, CutoutConfig::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, CutoutConfig::class.java)
     val jsonString = jsonAdapter.toJson(this)
     return JSONObject(jsonString)
 }

@@ -13,15 +13,13 @@ import org.json.JSONObject
  */
 fun getDemoFromJsonObject(jsonConfig: JSONObject): Demo? {
     val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, Demo::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, Demo::class.java)
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun Demo.toJsonObject(): JSONObject {
     val jsonAdapter: JsonAdapter<Demo> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, Demo::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, Demo::class.java)
     val jsonString = jsonAdapter.toJson(this)
     return JSONObject(jsonString)
 }

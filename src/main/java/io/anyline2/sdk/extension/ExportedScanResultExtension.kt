@@ -14,15 +14,13 @@ import org.json.JSONObject
 @ApiStatus.Experimental
 fun getExportedScanResultFromJsonObject(jsonConfig: JSONObject): ExportedScanResult? {
     val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResult::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResult::class.java)
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResult.toJsonObject(): JSONObject {
     val jsonAdapter: JsonAdapter<ExportedScanResult> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResult::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResult::class.java)
     val jsonString = jsonAdapter.toJson(this)
     return JSONObject(jsonString)
 }

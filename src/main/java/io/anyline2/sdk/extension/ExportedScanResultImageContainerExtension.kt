@@ -14,15 +14,13 @@ import org.json.JSONObject
  */
 fun getExportedScanResultImageContainerFromJsonObject(jsonConfig: JSONObject): ExportedScanResultImageContainer? {
     val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java)
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResultImageContainer.toJsonObject(): JSONObject {
     val jsonAdapter: JsonAdapter<ExportedScanResultImageContainer> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResultImageContainer::class.java)
     val jsonString = jsonAdapter.toJson(this)
     return JSONObject(jsonString)
 }

@@ -12,15 +12,13 @@ import org.json.JSONObject
 
 fun getExportedScanResultImageParametersFromJsonObject(jsonConfig: JSONObject): ExportedScanResultImageParameters? {
     val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java)
     return jsonAdapter.fromJson(jsonConfig.toString())
 }
 
 fun ExportedScanResultImageParameters.toJsonObject(): JSONObject {
     val jsonAdapter: JsonAdapter<ExportedScanResultImageParameters> = JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java, "moshi.adapter(T::class.java)"
-    )
+        JsonPojoProviderImpl, ExportedScanResultImageParameters::class.java)
     val jsonString = jsonAdapter.toJson(this)
     return JSONObject(jsonString)
 }

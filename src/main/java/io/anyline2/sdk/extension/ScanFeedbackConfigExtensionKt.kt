@@ -66,13 +66,11 @@ fun ScanFeedbackConfig.getStrokeWidthInPix(context: Context): Float =
  * null.
  */
 fun getScanFeedbackConfigFromJsonObject(jsonConfig: JSONObject): ScanFeedbackConfig? = JsonAdapterLookup.adapterFor(
-    JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)"
-).fromJson(jsonConfig.toString()) as ScanFeedbackConfig?
+    JsonPojoProviderImpl, ScanFeedbackConfig::class.java).fromJson(jsonConfig.toString()) as ScanFeedbackConfig?
 
 fun ScanFeedbackConfig.toJsonObject(): JSONObject = JSONObject(
     JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ScanFeedbackConfig::class.java, "moshi.adapter(T::class.java)"
-    ).toJson(this)
+        JsonPojoProviderImpl, ScanFeedbackConfig::class.java).toJson(this)
 )
 
 /**

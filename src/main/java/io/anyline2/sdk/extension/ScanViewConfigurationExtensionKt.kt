@@ -11,8 +11,7 @@ import org.json.JSONObject
 
 fun ScanViewConfiguration.toJsonObject(): JSONObject = JSONObject(
     JsonAdapterLookup.adapterFor(
-        JsonPojoProviderImpl, ScanViewConfiguration::class.java, "moshi.adapter(T::class.java)"
-    ).toJson(this)
+        JsonPojoProviderImpl, ScanViewConfiguration::class.java).toJson(this)
 )
 
 /**

@@ -14,9 +14,7 @@ import org.json.JSONObject
 fun ScanViewInitializationParameters.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        ScanViewInitializationParameters::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        ScanViewInitializationParameters::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -44,9 +42,7 @@ fun getScanViewInitializationParametersFromJsonObject(
     jsonConfig: JSONObject
 ): ScanViewInitializationParameters = JsonAdapterLookup.adapterFor(
     JsonPojoProviderImpl,
-    ScanViewInitializationParameters::class.java,
-    "moshi.adapter(T::class.java)"
-).fromJson(jsonConfig.toString())!!
+    ScanViewInitializationParameters::class.java).fromJson(jsonConfig.toString())!!
     .also { it.validate(context) }
 
 fun provideDefaultScanViewInitializationParameters(): ScanViewInitializationParameters {

@@ -8,9 +8,7 @@ import org.json.JSONObject
 fun UIFeedbackElementConfig.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        UIFeedbackElementConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        UIFeedbackElementConfig::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -21,6 +19,4 @@ fun UIFeedbackElementConfig.toJsonObject(): JSONObject {
 fun getUIFeedbackElementConfigFromJsonObject(jsonConfig: JSONObject): UIFeedbackElementConfig? =
     JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        UIFeedbackElementConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    ).fromJson(jsonConfig.toString())
+        UIFeedbackElementConfig::class.java).fromJson(jsonConfig.toString())

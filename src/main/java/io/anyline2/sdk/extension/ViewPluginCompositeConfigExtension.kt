@@ -8,9 +8,7 @@ import org.json.JSONObject
 fun ViewPluginCompositeConfig.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        ViewPluginCompositeConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        ViewPluginCompositeConfig::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -21,6 +19,4 @@ fun ViewPluginCompositeConfig.toJsonObject(): JSONObject {
 fun getViewPluginCompositeConfigFromJsonObject(jsonConfig: JSONObject): ViewPluginCompositeConfig? =
     JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        ViewPluginCompositeConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    ).fromJson(jsonConfig.toString())
+        ViewPluginCompositeConfig::class.java).fromJson(jsonConfig.toString())

@@ -34,9 +34,7 @@ fun ViewPluginConfig.getScanFeedbackConfigOrDefault(): ScanFeedbackConfig {
 fun ViewPluginConfig.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        ViewPluginConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        ViewPluginConfig::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -46,6 +44,4 @@ fun ViewPluginConfig.toJsonObject(): JSONObject {
 fun getViewPluginConfigFromJsonObject(jsonConfig: JSONObject): ViewPluginConfig? =
     JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        ViewPluginConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    ).fromJson(jsonConfig.toString())
+        ViewPluginConfig::class.java).fromJson(jsonConfig.toString())

@@ -12,12 +12,11 @@ import org.json.JSONObject
  *
  */
 fun getWrapperSessionScanStopRequestFromJsonObject(jsonConfig: JSONObject): WrapperSessionScanStopRequest? {
-    // The adapter is looked up on each call, with the same provider, class and key string as the
+    // The adapter is looked up on each call, with the same provider and class as the
     // matching toJsonObject.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionScanStopRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionScanStopRequest::class.java)
     // The JSONObject is serialized to text first because the adapter parses strings; a null result
     // passes through to the caller.
     return adapter.fromJson(jsonConfig.toString())
@@ -32,8 +31,7 @@ fun WrapperSessionScanStopRequest.toJsonObject(): JSONObject {
 
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionScanStopRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionScanStopRequest::class.java)
     // Adapter output is reparsed into a JSONObject, so it must be a JSON object, not an array or
     // primitive.
     return JSONObject(adapter.toJson(this))

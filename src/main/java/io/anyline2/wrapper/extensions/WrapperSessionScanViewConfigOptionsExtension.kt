@@ -12,12 +12,11 @@ import org.json.JSONObject
  *
  */
 fun getWrapperSessionScanViewConfigOptionsFromJsonObject(jsonConfig: JSONObject): WrapperSessionScanViewConfigOptions? {
-    // Same provider, class and key string as toJsonObject below, so both directions use one
+    // Same provider and class as toJsonObject below, so both directions use one
     // adapter shape.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionScanViewConfigOptions::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionScanViewConfigOptions::class.java)
     // Parsing goes through the string form of the JSONObject; a null from the adapter is returned
     // as is.
     return adapter.fromJson(jsonConfig.toString())
@@ -32,8 +31,7 @@ fun WrapperSessionScanViewConfigOptions.toJsonObject(): JSONObject {
 
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionScanViewConfigOptions::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionScanViewConfigOptions::class.java)
     // The serialized text is reparsed, so the adapter must emit a JSON object for this constructor
     // to succeed.
     return JSONObject(adapter.toJson(this))

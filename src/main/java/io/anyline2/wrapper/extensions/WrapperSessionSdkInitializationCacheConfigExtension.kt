@@ -12,12 +12,11 @@ import org.json.JSONObject
  *
  */
 fun getWrapperSessionSdkInitializationCacheConfigFromJsonObject(jsonConfig: JSONObject): WrapperSessionSdkInitializationCacheConfig? {
-    // Lookup repeats per call; keep provider, class and key in step with toJsonObject below so
+    // Lookup repeats per call; keep provider and class in step with toJsonObject below so
     // round trips match.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationCacheConfig::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationCacheConfig::class.java)
     // The adapter reads text, so the JSONObject is stringified first; null from the adapter is
     // passed through.
     return adapter.fromJson(jsonConfig.toString())
@@ -34,8 +33,7 @@ fun WrapperSessionSdkInitializationCacheConfig.toJsonObject(): JSONObject {
     // way.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationCacheConfig::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationCacheConfig::class.java)
     // JSONObject construction requires the adapter output to be a JSON object.
     return JSONObject(adapter.toJson(this))
 }

@@ -16,8 +16,7 @@ fun getWrapperSessionSdkInitializationRequestFromJsonObject(jsonConfig: JSONObje
     // names.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationRequest::class.java)
     // Stringifying then parsing lets the text-based adapter read the JSONObject; null results are
     // returned unchanged.
     return adapter.fromJson(jsonConfig.toString())
@@ -32,8 +31,7 @@ fun WrapperSessionSdkInitializationRequest.toJsonObject(): JSONObject {
 
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationRequest::class.java)
     // Reparsing requires object-shaped JSON from the adapter.
     return JSONObject(adapter.toJson(this))
 }

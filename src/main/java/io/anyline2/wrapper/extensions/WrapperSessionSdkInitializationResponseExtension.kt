@@ -66,8 +66,7 @@ fun getWrapperSessionSdkInitializationResponseFromJsonObject(jsonConfig: JSONObj
     // The adapter is resolved for the base response type, the same one toJsonObject uses.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationResponse::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationResponse::class.java)
     // Text-based parse of the JSONObject; a null adapter result is returned to the caller.
     return adapter.fromJson(jsonConfig.toString())
 }
@@ -84,8 +83,7 @@ fun WrapperSessionSdkInitializationResponse.toJsonObject(): JSONObject {
     // Same lookup as the parsing function above so output reads back through it.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionSdkInitializationResponse::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionSdkInitializationResponse::class.java)
     // Adapter output must be a JSON object for this constructor.
     return JSONObject(adapter.toJson(this))
 }

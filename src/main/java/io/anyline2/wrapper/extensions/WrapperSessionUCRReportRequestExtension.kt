@@ -12,11 +12,10 @@ import org.json.JSONObject
  *
  */
 fun getWrapperSessionUCRReportRequestFromJsonObject(jsonConfig: JSONObject): WrapperSessionUCRReportRequest? {
-    // Keep provider, class and key matched with toJsonObject below so round trips use one adapter.
+    // Keep provider and class matched with toJsonObject below so round trips use one adapter.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionUCRReportRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionUCRReportRequest::class.java)
     // The JSONObject is turned into text for the adapter; null from the adapter passes through.
     return adapter.fromJson(jsonConfig.toString())
 }
@@ -31,8 +30,7 @@ fun WrapperSessionUCRReportRequest.toJsonObject(): JSONObject {
     // Resolves the same adapter as the parser above.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionUCRReportRequest::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionUCRReportRequest::class.java)
     // Reparsing requires the adapter to emit a JSON object.
     return JSONObject(adapter.toJson(this))
 }

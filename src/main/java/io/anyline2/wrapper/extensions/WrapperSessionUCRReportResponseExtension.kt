@@ -12,12 +12,11 @@ import org.json.JSONObject
  *
  */
 fun getWrapperSessionUCRReportResponseFromJsonObject(jsonConfig: JSONObject): WrapperSessionUCRReportResponse? {
-    // Provider, class and key must stay identical to those in toJsonObject so both directions
+    // Provider and class must stay identical to those in toJsonObject so both directions
     // agree.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionUCRReportResponse::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionUCRReportResponse::class.java)
     // The adapter reads the string form of the JSONObject; a null result is returned unchanged.
     return adapter.fromJson(jsonConfig.toString())
 }
@@ -32,8 +31,7 @@ fun WrapperSessionUCRReportResponse.toJsonObject(): JSONObject {
     // Same lookup as the parser above.
     val adapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        WrapperSessionUCRReportResponse::class.java,
-        "moshi.adapter(T::class.java)")
+        WrapperSessionUCRReportResponse::class.java)
     // The adapter output is reparsed and must be a JSON object.
     return JSONObject(adapter.toJson(this))
 }

@@ -9,9 +9,7 @@ import org.json.JSONObject
 fun FrameReplayCutoutImageConfig.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        FrameReplayCutoutImageConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        FrameReplayCutoutImageConfig::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -32,9 +30,7 @@ fun List<FrameReplayCutoutImageConfig>.toJsonArray(): JSONArray {
 fun getFrameReplayCutoutImageConfigFromJsonObject(jsonConfig: JSONObject): FrameReplayCutoutImageConfig? =
     JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        FrameReplayCutoutImageConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    ).fromJson(jsonConfig.toString())
+        FrameReplayCutoutImageConfig::class.java).fromJson(jsonConfig.toString())
 
 fun getFrameReplayCutoutImageConfigListFromJsonArray(
     jsonArray: JSONArray

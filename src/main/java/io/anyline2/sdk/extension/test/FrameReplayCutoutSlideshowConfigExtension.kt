@@ -8,9 +8,7 @@ import org.json.JSONObject
 fun FrameReplayCutoutSlideshowConfig.toJsonObject(): JSONObject {
     val jsonAdapter = JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        FrameReplayCutoutSlideshowConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    )
+        FrameReplayCutoutSlideshowConfig::class.java)
     return JSONObject(jsonAdapter.toJson(this))
 }
 
@@ -21,6 +19,4 @@ fun FrameReplayCutoutSlideshowConfig.toJsonObject(): JSONObject {
 fun getFrameReplayCutoutSlideshowConfigFromJsonObject(jsonConfig: JSONObject): FrameReplayCutoutSlideshowConfig? =
     JsonAdapterLookup.adapterFor(
         JsonPojoProviderImpl,
-        FrameReplayCutoutSlideshowConfig::class.java,
-        "moshi.adapter(T::class.java)"
-    ).fromJson(jsonConfig.toString())
+        FrameReplayCutoutSlideshowConfig::class.java).fromJson(jsonConfig.toString())

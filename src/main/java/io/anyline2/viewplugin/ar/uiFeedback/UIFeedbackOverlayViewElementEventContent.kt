@@ -20,9 +20,7 @@ data class UIFeedbackOverlayViewElementEventContent(
     fun toJson(): JSONObject {
         val adapter: JsonAdapter<UIFeedbackElementConfig> = JsonAdapterLookup.adapterFor(
             JsonPojoProviderImpl,
-            UIFeedbackElementConfig::class.java,
-            "moshi.adapter(T::class.java)"
-        )
+            UIFeedbackElementConfig::class.java)
         // Moshi yields a string, so it is reparsed to give callers a JSONObject.
         return JSONObject(adapter.toJson(element))
     }
