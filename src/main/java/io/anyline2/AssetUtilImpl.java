@@ -93,18 +93,17 @@ public class AssetUtilImpl implements AssetUtil {
       final JSONObject configurations =
           getAnylineAssetsJson(context, destDir + "/" + AssetUtil.ASSETS_JSON_FILE_NAME);
 
-      // Despite the variable name, this reads the "immediateAssets" object, which maps each asset
-      // path to its expected SHA value.
-      final JSONObject notImmediateAssets = configurations.getJSONObject(
+      // The "immediateAssets" object maps each asset path to its expected SHA value.
+      final JSONObject immediateAssets = configurations.getJSONObject(
               "immediateAssets");
 
-      Iterator<String> keys = notImmediateAssets.keys();
+      Iterator<String> keys = immediateAssets.keys();
       while (keys.hasNext()) {
         final String asset = keys.next();
 
         // getString throws on a missing key rather than returning null, so the null check below
         // only guards against a value that is null in form.
-        final String shaValue = notImmediateAssets.getString(asset);
+        final String shaValue = immediateAssets.getString(asset);
         final File destinationFile = new File(rootDestDir, asset);
         // Parent folders are created first, because FileOutputStream fails when the directory is
         // missing.

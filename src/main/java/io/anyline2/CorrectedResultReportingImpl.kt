@@ -4,7 +4,6 @@ import io.anyline2.di.reporting.NetworkInterfaceProvider
 import org.json.JSONObject
 
 class CorrectedResultReportingImpl : CorrectedResultReporting {
-    @Suppress("NoNameShadowing")
     @Throws(IllegalArgumentException::class)
     override fun reportCorrectedResult(
         blobKey: String,
@@ -13,8 +12,8 @@ class CorrectedResultReportingImpl : CorrectedResultReporting {
     ): String {
         // Both checks run before any JSON is built or any request is sent, and each throws
         // IllegalArgumentException on empty input.
-        require(blobKey.isNotEmpty()) { ("BLOB key cannot be empty.") }
-        require(correctedResult.isNotEmpty()) { ("The corrected results cannot be empty") }
+        require(blobKey.isNotEmpty()) { "BLOB key cannot be empty." }
+        require(correctedResult.isNotEmpty()) { "The corrected results cannot be empty" }
         val jsonCorrectedResults = JsonParser.getInstance().createJSONFromMap(correctedResult)
         val requestBody =
             JSONObject().apply {

@@ -81,10 +81,9 @@ class ScanResult(
             // The corrected value is sent under the single key "result".
             val extras = HashMap<String, String>()
             extras["result"] = correctedResult
-            val jsonResult = CorrectedResultReporting.Factory
+            return CorrectedResultReporting.Factory
                 .getInstance()
                 .reportCorrectedResult(blobKey, extras, apiKey)
-            return jsonResult
         }
 
         @JvmStatic

@@ -22,8 +22,6 @@ sealed class WrapperConfig {
          */
         if (this is Wrapper) {
             json.put("wrapperInfo", this.wrapperInfo.toJSONObject())
-        } else if (this == Native) {
-
         }
 
         return json

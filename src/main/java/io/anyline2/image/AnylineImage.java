@@ -63,7 +63,7 @@ public class AnylineImage {
 
     public void rotate(int degree){
         coreImage.rotate(degree);
-    };
+    }
 
     public void flip(boolean horizontal, boolean vertical){
         coreImage.flip(horizontal, vertical);

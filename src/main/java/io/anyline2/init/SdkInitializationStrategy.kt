@@ -158,7 +158,7 @@ sealed class SdkInitializationStrategy {
 
             if (initializationState is SdkInitializationState.Initialized) {
                 // The SDK is initialized, check if its using the same parameters and bring it in a NotInitialized state so we recreate it.
-                val initParam = (initializationState as SdkInitializationState.Initialized).sdkInitializationParameters
+                val initParam = initializationState.sdkInitializationParameters
                 if (initParam != null) {
                     // Equal parameters mean the existing SDK is reused and no listener callback
                     // fires.
@@ -167,7 +167,7 @@ sealed class SdkInitializationStrategy {
                     } else {
                         // Different parameters tear the SDK down so it can be built again with the
                         // new ones.
-                        initializationState = (initializationState as SdkInitializationState.Initialized).reset()
+                        initializationState = initializationState.reset()
                         initializationState.sdkInitializationParameters = sdkInitializationParameters
                         initializationState.sdkInitializationStrategy = this@SdkInitializationStrategy
                     }

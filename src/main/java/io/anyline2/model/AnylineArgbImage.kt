@@ -1,6 +1,7 @@
 package io.anyline2.model
 
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import io.anyline2.core.AnylineException
 import io.anyline2.core.AnylineImage.ColorFormat
@@ -23,7 +24,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
         this.originalHeight = originalHeight
         this.targetOrientation = targetOrientation
         this.isGrayOnly = false
-        this.format = 42 // RGBA
+        this.format = ImageFormat.FLEX_RGBA_8888
         this.content = InputContent.ByteArrayContent(data)
     }
 
@@ -37,7 +38,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
         this.originalHeight = originalHeight
         this.targetOrientation = targetOrientation
         this.isGrayOnly = false
-        this.format = 42 // RGBA
+        this.format = ImageFormat.FLEX_RGBA_8888
         this.content = InputContent.ByteBufferContent(data)
     }
 
@@ -72,7 +73,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
     private constructor(content: InputContent, targetOrientation: Int) {
         this.targetOrientation = targetOrientation
         this.isGrayOnly = false
-        this.format = 42 // RGBA
+        this.format = ImageFormat.FLEX_RGBA_8888
         this.content = content
     }
 
@@ -165,9 +166,7 @@ class AnylineArgbImage : AbstractAnylineImage, Cloneable {
         fun getRotatedBitmap(source: Bitmap, degrees: Float): Bitmap {
             val matrix = Matrix()
             matrix.postRotate(degrees)
-            val result =
-                Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
-            return result
+            return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
         }
     }
 }

@@ -1,5 +1,6 @@
 package io.anyline2.model
 
+import android.graphics.ImageFormat
 import android.media.Image
 import io.anyline2.core.AnylineException
 import io.anyline2.core.AnylineImage.ColorFormat
@@ -58,7 +59,7 @@ class AnylineYuvImage : AbstractAnylineImage, Cloneable {
         this.targetHeight = targetHeight
         this.targetOrientation = rotation
         this.isGrayOnly = grayOnly
-        this.format = NV21
+        this.format = ImageFormat.NV21
         this.content = InputContent.ByteArrayContent(nv21)
     }
 
@@ -101,9 +102,4 @@ class AnylineYuvImage : AbstractAnylineImage, Cloneable {
         AnylineYuvImage(data!!.copyOf(), originalWidth, originalHeight, targetWidth, targetHeight, targetOrientation, isGrayOnly)
 
     public override fun clone(): Any = cloneImage()
-
-    companion object {
-        /** The ImageFormat of NV21 frames, which ML Kit takes. */
-        const val NV21 = 17
-    }
 }

@@ -238,7 +238,7 @@ public class ScanPlugin {
             // new executor or fire onStartReceived again.
             if (PluginState.isStarted(state)) {
                 // plugin is already started
-                state = 1;
+                state = PluginState.RUNNING;
                 return;
             }
             if (this.executor == null) {
@@ -248,7 +248,7 @@ public class ScanPlugin {
             if (profiler != null) {
                 profiler.onStart();
             }
-            state = 1;
+            state = PluginState.RUNNING;
         }
         if (onStartReceived != null) {
             onStartReceived.eventReceived(null);
@@ -263,7 +263,7 @@ public class ScanPlugin {
     public void pause() {
         synchronized (lock) {
             if (PluginState.isStarted(state)) {
-                state = 2;
+                state = PluginState.PAUSED;
             }
         }
     }
@@ -274,7 +274,7 @@ public class ScanPlugin {
     public void resume() {
         synchronized (lock) {
             if (PluginState.isStarted(state)) {
-                state = 1;
+                state = PluginState.RUNNING;
             }
         }
     }

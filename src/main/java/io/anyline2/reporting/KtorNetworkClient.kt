@@ -13,9 +13,6 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.HttpMethod
-import io.ktor.http.content.NullBody
-import io.ktor.http.content.OutgoingContent
-import io.ktor.util.reflect.typeInfo
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -61,18 +58,8 @@ open class KtorNetworkClient(timeoutMills: Long, startDelayMills: Long)
 
             // Apply body & content headers
             when (val payload = RequestCompression.resolveBody(networkRequest.payload, networkRequest.headers)) {
-                is RequestCompression.RequestPayload.Gzipped -> when (val body: Any? = payload.bytes) {
-                    // A missing body is sent as NullBody, while bodyType still records the
-                    // expected payload type.
-                    null           -> { httpRequestBuilder.setBody(NullBody) ; httpRequestBuilder.bodyType = typeInfo<ByteArray>() }
-                    is OutgoingContent -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = null }
-                    else           -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = typeInfo<ByteArray>() }
-                }
-                is RequestCompression.RequestPayload.Plain    -> when (val body: Any? = payload.text) {
-                    null           -> { httpRequestBuilder.setBody(NullBody) ; httpRequestBuilder.bodyType = typeInfo<String>() }
-                    is OutgoingContent -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = null }
-                    else           -> { httpRequestBuilder.setBody(body) ; httpRequestBuilder.bodyType = typeInfo<String>() }
-                }
+                is RequestCompression.RequestPayload.Gzipped -> httpRequestBuilder.setBody(payload.bytes)
+                is RequestCompression.RequestPayload.Plain -> httpRequestBuilder.setBody(payload.text)
                 null -> Unit
             }
 

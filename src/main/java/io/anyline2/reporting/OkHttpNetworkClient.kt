@@ -15,7 +15,8 @@ open class OkHttpNetworkClient(
     private fun addRequestHeaders(
         httpRequest: NetworkRequest,
         httpRequestBuilder: Request.Builder
-    ) {        val httpHeaders = httpRequest.headers
+    ) {
+        val httpHeaders = httpRequest.headers
         httpHeaders?.forEach {
             httpRequestBuilder.addHeader(it.key, it.value)
         }

@@ -30,7 +30,7 @@ object CameraXProvider {
      * Analyzer threads run at normal priority, whatever priority the creating thread has.
      */
     private fun newPriorityThread(runnable: Runnable) = Thread(runnable).apply {
-        priority = Thread.NORM_PRIORITY;
+        priority = Thread.NORM_PRIORITY
     }
 
     fun getInstance(context: Context): ListenableFuture<ProcessCameraProvider> {
