@@ -57,17 +57,17 @@ public class BarcodeConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(BarcodeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(BarcodeConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("barcodeFormats");
         sb.append('=');
-        final Object barcodeFormats__2 = ((this.barcodeFormats == null)?"<null>":this.barcodeFormats);
-        sb.append(barcodeFormats__2);
+        sb.append(((this.barcodeFormats == null)?"<null>":this.barcodeFormats));
         sb.append(',');
         sb.append("fastProcessMode");
         sb.append('=');
-        final Object fastProcessMode__2 = ((this.fastProcessMode == null)?"<null>":this.fastProcessMode);
-        if (ValueAppender.appendWithSeparator(sb, fastProcessMode__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.fastProcessMode == null)?"<null>":this.fastProcessMode));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

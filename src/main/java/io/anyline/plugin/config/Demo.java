@@ -16,7 +16,7 @@ public class Demo implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(Demo.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(Demo.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append(']');
         return sb.toString();
     }

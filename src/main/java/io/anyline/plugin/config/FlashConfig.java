@@ -143,37 +143,33 @@ public class FlashConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(FlashConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FlashConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("mode");
         sb.append('=');
-        final Object mode__2 = ((this.mode == null)?"<null>":this.mode);
-        sb.append(mode__2);
+        sb.append(((this.mode == null)?"<null>":this.mode));
         sb.append(',');
         sb.append("alignment");
         sb.append('=');
-        final Object alignment__2 = ((this.alignment == null)?"<null>":this.alignment);
-        sb.append(alignment__2);
+        sb.append(((this.alignment == null)?"<null>":this.alignment));
         sb.append(',');
         sb.append("offset");
         sb.append('=');
-        final Object offset__2 = ((this.offset == null)?"<null>":this.offset);
-        sb.append(offset__2);
+        sb.append(((this.offset == null)?"<null>":this.offset));
         sb.append(',');
         sb.append("imageOn");
         sb.append('=');
-        final Object imageOn__2 = ((this.imageOn == null)?"<null>":this.imageOn);
-        sb.append(imageOn__2);
+        sb.append(((this.imageOn == null)?"<null>":this.imageOn));
         sb.append(',');
         sb.append("imageOff");
         sb.append('=');
-        final Object imageOff__2 = ((this.imageOff == null)?"<null>":this.imageOff);
-        sb.append(imageOff__2);
+        sb.append(((this.imageOff == null)?"<null>":this.imageOff));
         sb.append(',');
         sb.append("imageAuto");
         sb.append('=');
-        final String imageAuto__2 = ((this.imageAuto == null)?"<null>":this.imageAuto);
-        if (StringValueAppender.appendWithSeparator(sb, imageAuto__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.imageAuto == null)?"<null>":this.imageAuto));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -57,17 +57,17 @@ public class OcrConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(OcrConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(OcrConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("models");
         sb.append('=');
-        final Object models__2 = ((this.models == null)?"<null>":this.models);
-        sb.append(models__2);
+        sb.append(((this.models == null)?"<null>":this.models));
         sb.append(',');
         sb.append("customCmdFile");
         sb.append('=');
-        final String customCmdFile__2 = ((this.customCmdFile == null)?"<null>":this.customCmdFile);
-        if (StringValueAppender.appendWithSeparator(sb, customCmdFile__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.customCmdFile == null)?"<null>":this.customCmdFile));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

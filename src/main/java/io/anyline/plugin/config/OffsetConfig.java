@@ -59,17 +59,17 @@ public class OffsetConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(OffsetConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(OffsetConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("x");
         sb.append('=');
-        final Object x__2 = ((this.x == null)?"<null>":this.x);
-        sb.append(x__2);
+        sb.append(((this.x == null)?"<null>":this.x));
         sb.append(',');
         sb.append("y");
         sb.append('=');
-        final Object y__2 = ((this.y == null)?"<null>":this.y);
-        if (ValueAppender.appendWithSeparator(sb, y__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.y == null)?"<null>":this.y));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -16,7 +16,7 @@ public class Options implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(Options.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(Options.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append(']');
         return sb.toString();
     }

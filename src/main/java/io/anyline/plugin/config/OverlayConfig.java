@@ -102,27 +102,25 @@ public class OverlayConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(OverlayConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(OverlayConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("source");
         sb.append('=');
-        final Object source__2 = ((this.source == null)?"<null>":this.source);
-        sb.append(source__2);
+        sb.append(((this.source == null)?"<null>":this.source));
         sb.append(',');
         sb.append("anchor");
         sb.append('=');
-        final Object anchor__2 = ((this.anchor == null)?"<null>":this.anchor);
-        sb.append(anchor__2);
+        sb.append(((this.anchor == null)?"<null>":this.anchor));
         sb.append(',');
         sb.append("size");
         sb.append('=');
-        final Object size__2 = ((this.size == null)?"<null>":this.size);
-        sb.append(size__2);
+        sb.append(((this.size == null)?"<null>":this.size));
         sb.append(',');
         sb.append("offset");
         sb.append('=');
-        final Object offset__2 = ((this.offset == null)?"<null>":this.offset);
-        if (ValueAppender.appendWithSeparator(sb, offset__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.offset == null)?"<null>":this.offset));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -62,17 +62,17 @@ public class OverlayDimensionConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(OverlayDimensionConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(OverlayDimensionConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("scaleX");
         sb.append('=');
-        final Object scaleX__2 = ((this.scaleX == null)?"<null>":this.scaleX);
-        sb.append(scaleX__2);
+        sb.append(((this.scaleX == null)?"<null>":this.scaleX));
         sb.append(',');
         sb.append("scaleY");
         sb.append('=');
-        final Object scaleY__2 = ((this.scaleY == null)?"<null>":this.scaleY);
-        if (ValueAppender.appendWithSeparator(sb, scaleY__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.scaleY == null)?"<null>":this.scaleY));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -57,17 +57,17 @@ public class OverlayScaleConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(OverlayScaleConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(OverlayScaleConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("scaleType");
         sb.append('=');
-        final Object scaleType__2 = ((this.scaleType == null)?"<null>":this.scaleType);
-        sb.append(scaleType__2);
+        sb.append(((this.scaleType == null)?"<null>":this.scaleType));
         sb.append(',');
         sb.append("scaleValue");
         sb.append('=');
-        final Object scaleValue__2 = ((this.scaleValue == null)?"<null>":this.scaleValue);
-        if (ValueAppender.appendWithSeparator(sb, scaleValue__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.scaleValue == null)?"<null>":this.scaleValue));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

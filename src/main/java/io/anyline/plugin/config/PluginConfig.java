@@ -193,47 +193,41 @@ public class PluginConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(PluginConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(PluginConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("id");
         sb.append('=');
-        final Object id__2 = ((this.id == null)?"<null>":this.id);
-        sb.append(id__2);
+        sb.append(((this.id == null)?"<null>":this.id));
         sb.append(',');
         sb.append("cancelOnResult");
         sb.append('=');
-        final Object cancelOnResult__2 = ((this.cancelOnResult == null)?"<null>":this.cancelOnResult);
-        sb.append(cancelOnResult__2);
+        sb.append(((this.cancelOnResult == null)?"<null>":this.cancelOnResult));
         sb.append(',');
         sb.append("startVariables");
         sb.append('=');
-        final Object startVariables__2 = ((this.startVariables == null)?"<null>":this.startVariables);
-        sb.append(startVariables__2);
+        sb.append(((this.startVariables == null)?"<null>":this.startVariables));
         sb.append(',');
         sb.append("barcodeConfig");
         sb.append('=');
-        final Object barcodeConfig__2 = ((this.barcodeConfig == null)?"<null>":this.barcodeConfig);
-        sb.append(barcodeConfig__2);
+        sb.append(((this.barcodeConfig == null)?"<null>":this.barcodeConfig));
         sb.append(',');
         sb.append("mrzConfig");
         sb.append('=');
-        final Object mrzConfig__2 = ((this.mrzConfig == null)?"<null>":this.mrzConfig);
-        sb.append(mrzConfig__2);
+        sb.append(((this.mrzConfig == null)?"<null>":this.mrzConfig));
         sb.append(',');
         sb.append("universalIdConfig");
         sb.append('=');
-        final Object universalIdConfig__2 = ((this.universalIdConfig == null)?"<null>":this.universalIdConfig);
-        sb.append(universalIdConfig__2);
+        sb.append(((this.universalIdConfig == null)?"<null>":this.universalIdConfig));
         sb.append(',');
         sb.append("ocrConfig");
         sb.append('=');
-        final Object ocrConfig__2 = ((this.ocrConfig == null)?"<null>":this.ocrConfig);
-        sb.append(ocrConfig__2);
+        sb.append(((this.ocrConfig == null)?"<null>":this.ocrConfig));
         sb.append(',');
         sb.append("tinConfig");
         sb.append('=');
-        final Object tinConfig__2 = ((this.tinConfig == null)?"<null>":this.tinConfig);
-        if (ValueAppender.appendWithSeparator(sb, tinConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.tinConfig == null)?"<null>":this.tinConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

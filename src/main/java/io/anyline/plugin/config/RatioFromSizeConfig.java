@@ -56,17 +56,17 @@ public class RatioFromSizeConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(RatioFromSizeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(RatioFromSizeConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("width");
         sb.append('=');
-        final Object width__2 = ((this.width == null)?"<null>":this.width);
-        sb.append(width__2);
+        sb.append(((this.width == null)?"<null>":this.width));
         sb.append(',');
         sb.append("height");
         sb.append('=');
-        final Object height__2 = ((this.height == null)?"<null>":this.height);
-        if (ValueAppender.appendWithSeparator(sb, height__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.height == null)?"<null>":this.height));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -246,62 +246,53 @@ public class ScanFeedbackConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ScanFeedbackConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ScanFeedbackConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("style");
         sb.append('=');
-        final Object style__2 = ((this.style == null)?"<null>":this.style);
-        sb.append(style__2);
+        sb.append(((this.style == null)?"<null>":this.style));
         sb.append(',');
         sb.append("animation");
         sb.append('=');
-        final Object animation__2 = ((this.animation == null)?"<null>":this.animation);
-        sb.append(animation__2);
+        sb.append(((this.animation == null)?"<null>":this.animation));
         sb.append(',');
         sb.append("animationDuration");
         sb.append('=');
-        final Object animationDuration__2 = ((this.animationDuration == null)?"<null>":this.animationDuration);
-        sb.append(animationDuration__2);
+        sb.append(((this.animationDuration == null)?"<null>":this.animationDuration));
         sb.append(',');
         sb.append("strokeWidth");
         sb.append('=');
-        final Object strokeWidth__2 = ((this.strokeWidth == null)?"<null>":this.strokeWidth);
-        sb.append(strokeWidth__2);
+        sb.append(((this.strokeWidth == null)?"<null>":this.strokeWidth));
         sb.append(',');
         sb.append("strokeColor");
         sb.append('=');
-        final Object strokeColor__2 = ((this.strokeColor == null)?"<null>":this.strokeColor);
-        sb.append(strokeColor__2);
+        sb.append(((this.strokeColor == null)?"<null>":this.strokeColor));
         sb.append(',');
         sb.append("fillColor");
         sb.append('=');
-        final Object fillColor__2 = ((this.fillColor == null)?"<null>":this.fillColor);
-        sb.append(fillColor__2);
+        sb.append(((this.fillColor == null)?"<null>":this.fillColor));
         sb.append(',');
         sb.append("cornerRadius");
         sb.append('=');
-        final Object cornerRadius__2 = ((this.cornerRadius == null)?"<null>":this.cornerRadius);
-        sb.append(cornerRadius__2);
+        sb.append(((this.cornerRadius == null)?"<null>":this.cornerRadius));
         sb.append(',');
         sb.append("redrawTimeout");
         sb.append('=');
-        final Object redrawTimeout__2 = ((this.redrawTimeout == null)?"<null>":this.redrawTimeout);
-        sb.append(redrawTimeout__2);
+        sb.append(((this.redrawTimeout == null)?"<null>":this.redrawTimeout));
         sb.append(',');
         sb.append("beepOnResult");
         sb.append('=');
-        final Object beepOnResult__2 = ((this.beepOnResult == null)?"<null>":this.beepOnResult);
-        sb.append(beepOnResult__2);
+        sb.append(((this.beepOnResult == null)?"<null>":this.beepOnResult));
         sb.append(',');
         sb.append("vibrateOnResult");
         sb.append('=');
-        final Object vibrateOnResult__2 = ((this.vibrateOnResult == null)?"<null>":this.vibrateOnResult);
-        sb.append(vibrateOnResult__2);
+        sb.append(((this.vibrateOnResult == null)?"<null>":this.vibrateOnResult));
         sb.append(',');
         sb.append("blinkAnimationOnResult");
         sb.append('=');
-        final Object blinkAnimationOnResult__2 = ((this.blinkAnimationOnResult == null)?"<null>":this.blinkAnimationOnResult);
-        if (ValueAppender.appendWithSeparator(sb, blinkAnimationOnResult__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.blinkAnimationOnResult == null)?"<null>":this.blinkAnimationOnResult));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -56,17 +56,17 @@ public class ScanViewAttributesConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ScanViewAttributesConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ScanViewAttributesConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("enableCameraPermissionHandling");
         sb.append('=');
-        final Object enableCameraPermissionHandling__2 = ((this.enableCameraPermissionHandling == null)?"<null>":this.enableCameraPermissionHandling);
-        sb.append(enableCameraPermissionHandling__2);
+        sb.append(((this.enableCameraPermissionHandling == null)?"<null>":this.enableCameraPermissionHandling));
         sb.append(',');
         sb.append("useCameraX");
         sb.append('=');
-        final Object useCameraX__2 = ((this.useCameraX == null)?"<null>":this.useCameraX);
-        if (ValueAppender.appendWithSeparator(sb, useCameraX__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.useCameraX == null)?"<null>":this.useCameraX));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

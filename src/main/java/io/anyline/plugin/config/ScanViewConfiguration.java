@@ -125,32 +125,29 @@ public class ScanViewConfiguration implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ScanViewConfiguration.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ScanViewConfiguration.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("cameraConfig");
         sb.append('=');
-        final Object cameraConfig__2 = ((this.cameraConfig == null)?"<null>":this.cameraConfig);
-        sb.append(cameraConfig__2);
+        sb.append(((this.cameraConfig == null)?"<null>":this.cameraConfig));
         sb.append(',');
         sb.append("flashConfig");
         sb.append('=');
-        final Object flashConfig__2 = ((this.flashConfig == null)?"<null>":this.flashConfig);
-        sb.append(flashConfig__2);
+        sb.append(((this.flashConfig == null)?"<null>":this.flashConfig));
         sb.append(',');
         sb.append("options");
         sb.append('=');
-        final Object options__2 = ((this.options == null)?"<null>":this.options);
-        sb.append(options__2);
+        sb.append(((this.options == null)?"<null>":this.options));
         sb.append(',');
         sb.append("viewPluginConfig");
         sb.append('=');
-        final Object viewPluginConfig__2 = ((this.viewPluginConfig == null)?"<null>":this.viewPluginConfig);
-        sb.append(viewPluginConfig__2);
+        sb.append(((this.viewPluginConfig == null)?"<null>":this.viewPluginConfig));
         sb.append(',');
         sb.append("viewPluginCompositeConfig");
         sb.append('=');
-        final Object viewPluginCompositeConfig__2 = ((this.viewPluginCompositeConfig == null)?"<null>":this.viewPluginCompositeConfig);
-        if (ValueAppender.appendWithSeparator(sb, viewPluginCompositeConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.viewPluginCompositeConfig == null)?"<null>":this.viewPluginCompositeConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

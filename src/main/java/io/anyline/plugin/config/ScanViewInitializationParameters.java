@@ -58,17 +58,17 @@ public class ScanViewInitializationParameters implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ScanViewInitializationParameters.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ScanViewInitializationParameters.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("correlationId");
         sb.append('=');
-        final Object correlationId__2 = ((this.correlationId == null)?"<null>":this.correlationId);
-        sb.append(correlationId__2);
+        sb.append(((this.correlationId == null)?"<null>":this.correlationId));
         sb.append(',');
         sb.append("demo");
         sb.append('=');
-        final Object demo__2 = ((this.demo == null)?"<null>":this.demo);
-        if (ValueAppender.appendWithSeparator(sb, demo__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.demo == null)?"<null>":this.demo));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -59,17 +59,17 @@ public class StartVariableConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(StartVariableConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(StartVariableConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("key");
         sb.append('=');
-        final Object key__2 = ((this.key == null)?"<null>":this.key);
-        sb.append(key__2);
+        sb.append(((this.key == null)?"<null>":this.key));
         sb.append(',');
         sb.append("value");
         sb.append('=');
-        final Object value__2 = ((this.value == null)?"<null>":this.value);
-        if (ValueAppender.appendWithSeparator(sb, value__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.value == null)?"<null>":this.value));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

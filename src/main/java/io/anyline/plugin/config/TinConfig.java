@@ -193,43 +193,37 @@ public class TinConfig implements Serializable
         StringBuilder sb = new StringBuilder();
         // The header ends with '@' and the identity hash in hex, so two equal configs still print
         // differently.
-        io.anyline.plugin.config.ClassHeaderWriter.appendHeader(TinConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(TinConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("scanMode");
         sb.append('=');
-        final Object scanMode__2 = ((this.scanMode == null)?"<null>":this.scanMode);
-        sb.append(scanMode__2);
+        sb.append(((this.scanMode == null)?"<null>":this.scanMode));
         sb.append(',');
         sb.append("upsideDownMode");
         sb.append('=');
-        final Object upsideDownMode__2 = ((this.upsideDownMode == null)?"<null>":this.upsideDownMode);
-        sb.append(upsideDownMode__2);
+        sb.append(((this.upsideDownMode == null)?"<null>":this.upsideDownMode));
         sb.append(',');
         sb.append("minConfidence");
         sb.append('=');
-        final Object minConfidence__2 = ((this.minConfidence == null)?"<null>":this.minConfidence);
-        sb.append(minConfidence__2);
+        sb.append(((this.minConfidence == null)?"<null>":this.minConfidence));
         sb.append(',');
         sb.append("validateProductionDate");
         sb.append('=');
-        final Object validateProductionDate__2 = ((this.validateProductionDate == null)?"<null>":this.validateProductionDate);
-        sb.append(validateProductionDate__2);
+        sb.append(((this.validateProductionDate == null)?"<null>":this.validateProductionDate));
         sb.append(',');
         sb.append("validationRegex");
         sb.append('=');
-        final Object validationRegex__2 = ((this.validationRegex == null)?"<null>":this.validationRegex);
-        sb.append(validationRegex__2);
+        sb.append(((this.validationRegex == null)?"<null>":this.validationRegex));
         sb.append(',');
         sb.append("horizontalAlignmentRatio");
         sb.append('=');
-        final Object horizontalAlignmentRatio__2 = ((this.horizontalAlignmentRatio == null)?"<null>":this.horizontalAlignmentRatio);
-        sb.append(horizontalAlignmentRatio__2);
+        sb.append(((this.horizontalAlignmentRatio == null)?"<null>":this.horizontalAlignmentRatio));
         sb.append(',');
         sb.append("detectionMinHeightRatio");
         sb.append('=');
-        final Object detectionMinHeightRatio__2 = ((this.detectionMinHeightRatio == null)?"<null>":this.detectionMinHeightRatio);
-        // append the last value and turn the trailing separator into the closing bracket
-        if (ValueAppender.appendWithSeparator(sb, detectionMinHeightRatio__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.detectionMinHeightRatio == null)?"<null>":this.detectionMinHeightRatio));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

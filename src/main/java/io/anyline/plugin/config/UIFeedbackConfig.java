@@ -60,17 +60,17 @@ public class UIFeedbackConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("presets");
         sb.append('=');
-        final Object presets__2 = ((this.presets == null)?"<null>":this.presets);
-        sb.append(presets__2);
+        sb.append(((this.presets == null)?"<null>":this.presets));
         sb.append(',');
         sb.append("elements");
         sb.append('=');
-        final Object elements__2 = ((this.elements == null)?"<null>":this.elements);
-        if (ValueAppender.appendWithSeparator(sb, elements__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.elements == null)?"<null>":this.elements));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -99,27 +99,25 @@ public class UIFeedbackElementAttributesConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementAttributesConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementAttributesConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("textColor");
         sb.append('=');
-        final Object textColor__2 = ((this.textColor == null)?"<null>":this.textColor);
-        sb.append(textColor__2);
+        sb.append(((this.textColor == null)?"<null>":this.textColor));
         sb.append(',');
         sb.append("backgroundColor");
         sb.append('=');
-        final Object backgroundColor__2 = ((this.backgroundColor == null)?"<null>":this.backgroundColor);
-        sb.append(backgroundColor__2);
+        sb.append(((this.backgroundColor == null)?"<null>":this.backgroundColor));
         sb.append(',');
         sb.append("textAlignment");
         sb.append('=');
-        final Object textAlignment__2 = ((this.textAlignment == null)?"<null>":this.textAlignment);
-        sb.append(textAlignment__2);
+        sb.append(((this.textAlignment == null)?"<null>":this.textAlignment));
         sb.append(',');
         sb.append("imageScaleType");
         sb.append('=');
-        final Object imageScaleType__2 = ((this.imageScaleType == null)?"<null>":this.imageScaleType);
-        if (ValueAppender.appendWithSeparator(sb, imageScaleType__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.imageScaleType == null)?"<null>":this.imageScaleType));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -167,42 +167,37 @@ public class UIFeedbackElementConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("id");
         sb.append('=');
-        final Object id__2 = ((this.id == null)?"<null>":this.id);
-        sb.append(id__2);
+        sb.append(((this.id == null)?"<null>":this.id));
         sb.append(',');
         sb.append("contentType");
         sb.append('=');
-        final Object contentType__2 = ((this.contentType == null)?"<null>":this.contentType);
-        sb.append(contentType__2);
+        sb.append(((this.contentType == null)?"<null>":this.contentType));
         sb.append(',');
         sb.append("overlay");
         sb.append('=');
-        final Object overlay__2 = ((this.overlay == null)?"<null>":this.overlay);
-        sb.append(overlay__2);
+        sb.append(((this.overlay == null)?"<null>":this.overlay));
         sb.append(',');
         sb.append("defaultAttributes");
         sb.append('=');
-        final Object defaultAttributes__2 = ((this.defaultAttributes == null)?"<null>":this.defaultAttributes);
-        sb.append(defaultAttributes__2);
+        sb.append(((this.defaultAttributes == null)?"<null>":this.defaultAttributes));
         sb.append(',');
         sb.append("defaultContent");
         sb.append('=');
-        final Object defaultContent__2 = ((this.defaultContent == null)?"<null>":this.defaultContent);
-        sb.append(defaultContent__2);
+        sb.append(((this.defaultContent == null)?"<null>":this.defaultContent));
         sb.append(',');
         sb.append("trigger");
         sb.append('=');
-        final Object trigger__2 = ((this.trigger == null)?"<null>":this.trigger);
-        sb.append(trigger__2);
+        sb.append(((this.trigger == null)?"<null>":this.trigger));
         sb.append(',');
         sb.append("clickable");
         sb.append('=');
-        final Object clickable__2 = ((this.clickable == null)?"<null>":this.clickable);
-        if (ValueAppender.appendWithSeparator(sb, clickable__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.clickable == null)?"<null>":this.clickable));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

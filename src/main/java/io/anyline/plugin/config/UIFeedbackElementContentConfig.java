@@ -77,22 +77,21 @@ public class UIFeedbackElementContentConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementContentConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementContentConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("contentValue");
         sb.append('=');
-        final Object contentValue__2 = ((this.contentValue == null)?"<null>":this.contentValue);
-        sb.append(contentValue__2);
+        sb.append(((this.contentValue == null)?"<null>":this.contentValue));
         sb.append(',');
         sb.append("durationMills");
         sb.append('=');
-        final Object durationMills__2 = ((this.durationMills == null)?"<null>":this.durationMills);
-        sb.append(durationMills__2);
+        sb.append(((this.durationMills == null)?"<null>":this.durationMills));
         sb.append(',');
         sb.append("priorityLevel");
         sb.append('=');
-        final Object priorityLevel__2 = ((this.priorityLevel == null)?"<null>":this.priorityLevel);
-        if (ValueAppender.appendWithSeparator(sb, priorityLevel__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.priorityLevel == null)?"<null>":this.priorityLevel));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

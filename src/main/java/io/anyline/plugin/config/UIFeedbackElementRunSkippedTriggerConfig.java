@@ -37,12 +37,13 @@ public class UIFeedbackElementRunSkippedTriggerConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementRunSkippedTriggerConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementRunSkippedTriggerConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("when");
         sb.append('=');
-        final Object when__2 = ((this.when == null)?"<null>":this.when);
-        if (ValueAppender.appendWithSeparator(sb, when__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.when == null)?"<null>":this.when));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -143,37 +143,33 @@ public class UIFeedbackElementScanInfoWhenConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementScanInfoWhenConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementScanInfoWhenConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("varNameEquals");
         sb.append('=');
-        final Object varNameEquals__2 = ((this.varNameEquals == null)?"<null>":this.varNameEquals);
-        sb.append(varNameEquals__2);
+        sb.append(((this.varNameEquals == null)?"<null>":this.varNameEquals));
         sb.append(',');
         sb.append("varValueEquals");
         sb.append('=');
-        final Object varValueEquals__2 = ((this.varValueEquals == null)?"<null>":this.varValueEquals);
-        sb.append(varValueEquals__2);
+        sb.append(((this.varValueEquals == null)?"<null>":this.varValueEquals));
         sb.append(',');
         sb.append("applyDefaultAttributes");
         sb.append('=');
-        final Object applyDefaultAttributes__2 = ((this.applyDefaultAttributes == null)?"<null>":this.applyDefaultAttributes);
-        sb.append(applyDefaultAttributes__2);
+        sb.append(((this.applyDefaultAttributes == null)?"<null>":this.applyDefaultAttributes));
         sb.append(',');
         sb.append("applyAttributesInstead");
         sb.append('=');
-        final Object applyAttributesInstead__2 = ((this.applyAttributesInstead == null)?"<null>":this.applyAttributesInstead);
-        sb.append(applyAttributesInstead__2);
+        sb.append(((this.applyAttributesInstead == null)?"<null>":this.applyAttributesInstead));
         sb.append(',');
         sb.append("applyDefaultContent");
         sb.append('=');
-        final Object applyDefaultContent__2 = ((this.applyDefaultContent == null)?"<null>":this.applyDefaultContent);
-        sb.append(applyDefaultContent__2);
+        sb.append(((this.applyDefaultContent == null)?"<null>":this.applyDefaultContent));
         sb.append(',');
         sb.append("applyContentInstead");
         sb.append('=');
-        final Object applyContentInstead__2 = ((this.applyContentInstead == null)?"<null>":this.applyContentInstead);
-        if (ValueAppender.appendWithSeparator(sb, applyContentInstead__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.applyContentInstead == null)?"<null>":this.applyContentInstead));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -60,17 +60,17 @@ public class UIFeedbackElementTriggerConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackElementTriggerConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackElementTriggerConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("scanInfo");
         sb.append('=');
-        final Object scanInfo__2 = ((this.scanInfo == null)?"<null>":this.scanInfo);
-        sb.append(scanInfo__2);
+        sb.append(((this.scanInfo == null)?"<null>":this.scanInfo));
         sb.append(',');
         sb.append("runSkipped");
         sb.append('=');
-        final Object runSkipped__2 = ((this.runSkipped == null)?"<null>":this.runSkipped);
-        if (ValueAppender.appendWithSeparator(sb, runSkipped__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.runSkipped == null)?"<null>":this.runSkipped));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -56,17 +56,17 @@ public class UIFeedbackPresetAttributeConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackPresetAttributeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackPresetAttributeConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("attributeName");
         sb.append('=');
-        final Object attributeName__2 = ((this.attributeName == null)?"<null>":this.attributeName);
-        sb.append(attributeName__2);
+        sb.append(((this.attributeName == null)?"<null>":this.attributeName));
         sb.append(',');
         sb.append("attributeValue");
         sb.append('=');
-        final String attributeValue__2 = ((this.attributeValue == null)?"<null>":this.attributeValue);
-        if (StringValueAppender.appendWithSeparator(sb, attributeValue__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.attributeValue == null)?"<null>":this.attributeValue));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -59,17 +59,17 @@ public class UIFeedbackPresetConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackPresetConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackPresetConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("presetName");
         sb.append('=');
-        final Object presetName__2 = ((this.presetName == null)?"<null>":this.presetName);
-        sb.append(presetName__2);
+        sb.append(((this.presetName == null)?"<null>":this.presetName));
         sb.append(',');
         sb.append("presetAttributes");
         sb.append('=');
-        final Object presetAttributes__2 = ((this.presetAttributes == null)?"<null>":this.presetAttributes);
-        if (ValueAppender.appendWithSeparator(sb, presetAttributes__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.presetAttributes == null)?"<null>":this.presetAttributes));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

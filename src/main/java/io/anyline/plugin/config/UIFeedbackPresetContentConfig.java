@@ -126,32 +126,29 @@ public class UIFeedbackPresetContentConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackPresetContentConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackPresetContentConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("presets");
         sb.append('=');
-        final Object presets__2 = ((this.presets == null)?"<null>":this.presets);
-        sb.append(presets__2);
+        sb.append(((this.presets == null)?"<null>":this.presets));
         sb.append(',');
         sb.append("overlay");
         sb.append('=');
-        final Object overlay__2 = ((this.overlay == null)?"<null>":this.overlay);
-        sb.append(overlay__2);
+        sb.append(((this.overlay == null)?"<null>":this.overlay));
         sb.append(',');
         sb.append("trigger");
         sb.append('=');
-        final Object trigger__2 = ((this.trigger == null)?"<null>":this.trigger);
-        sb.append(trigger__2);
+        sb.append(((this.trigger == null)?"<null>":this.trigger));
         sb.append(',');
         sb.append("element");
         sb.append('=');
-        final Object element__2 = ((this.element == null)?"<null>":this.element);
-        sb.append(element__2);
+        sb.append(((this.element == null)?"<null>":this.element));
         sb.append(',');
         sb.append("elements");
         sb.append('=');
-        final Object elements__2 = ((this.elements == null)?"<null>":this.elements);
-        if (ValueAppender.appendWithSeparator(sb, elements__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.elements == null)?"<null>":this.elements));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -56,17 +56,17 @@ public class UIFeedbackPresetDefinitionAttributeConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackPresetDefinitionAttributeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackPresetDefinitionAttributeConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("name");
         sb.append('=');
-        final Object name__2 = ((this.name == null)?"<null>":this.name);
-        sb.append(name__2);
+        sb.append(((this.name == null)?"<null>":this.name));
         sb.append(',');
         sb.append("elementName");
         sb.append('=');
-        final String elementName__2 = ((this.elementName == null)?"<null>":this.elementName);
-        if (StringValueAppender.appendWithSeparator(sb, elementName__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.elementName == null)?"<null>":this.elementName));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

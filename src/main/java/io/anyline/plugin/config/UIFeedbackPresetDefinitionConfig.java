@@ -106,27 +106,25 @@ public class UIFeedbackPresetDefinitionConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UIFeedbackPresetDefinitionConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UIFeedbackPresetDefinitionConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("name");
         sb.append('=');
-        final Object name__2 = ((this.name == null)?"<null>":this.name);
-        sb.append(name__2);
+        sb.append(((this.name == null)?"<null>":this.name));
         sb.append(',');
         sb.append("type");
         sb.append('=');
-        final Object type__2 = ((this.type == null)?"<null>":this.type);
-        sb.append(type__2);
+        sb.append(((this.type == null)?"<null>":this.type));
         sb.append(',');
         sb.append("attributes");
         sb.append('=');
-        final Object attributes__2 = ((this.attributes == null)?"<null>":this.attributes);
-        sb.append(attributes__2);
+        sb.append(((this.attributes == null)?"<null>":this.attributes));
         sb.append(',');
         sb.append("presetContent");
         sb.append('=');
-        final Object presetContent__2 = ((this.presetContent == null)?"<null>":this.presetContent);
-        if (ValueAppender.appendWithSeparator(sb, presetContent__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.presetContent == null)?"<null>":this.presetContent));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -35,12 +35,13 @@ public class UniversalIdConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(UniversalIdConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(UniversalIdConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("faceDetectionEnabled");
         sb.append('=');
-        final Object faceDetectionEnabled__2 = ((this.faceDetectionEnabled == null)?"<null>":this.faceDetectionEnabled);
-        if (ValueAppender.appendWithSeparator(sb, faceDetectionEnabled__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.faceDetectionEnabled == null)?"<null>":this.faceDetectionEnabled));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -85,22 +85,21 @@ public class ViewPluginCompositeConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ViewPluginCompositeConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ViewPluginCompositeConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("id");
         sb.append('=');
-        final Object id__2 = ((this.id == null)?"<null>":this.id);
-        sb.append(id__2);
+        sb.append(((this.id == null)?"<null>":this.id));
         sb.append(',');
         sb.append("processingMode");
         sb.append('=');
-        final Object processingMode__2 = ((this.processingMode == null)?"<null>":this.processingMode);
-        sb.append(processingMode__2);
+        sb.append(((this.processingMode == null)?"<null>":this.processingMode));
         sb.append(',');
         sb.append("viewPlugins");
         sb.append('=');
-        final Object viewPlugins__2 = ((this.viewPlugins == null)?"<null>":this.viewPlugins);
-        if (ValueAppender.appendWithSeparator(sb, viewPlugins__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.viewPlugins == null)?"<null>":this.viewPlugins));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -39,12 +39,13 @@ public class ViewPluginCompositeViewPluginConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ViewPluginCompositeViewPluginConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ViewPluginCompositeViewPluginConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("viewPluginConfig");
         sb.append('=');
-        final Object viewPluginConfig__2 = ((this.viewPluginConfig == null)?"<null>":this.viewPluginConfig);
-        if (ValueAppender.appendWithSeparator(sb, viewPluginConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.viewPluginConfig == null)?"<null>":this.viewPluginConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

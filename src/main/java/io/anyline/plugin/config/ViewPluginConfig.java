@@ -106,27 +106,25 @@ public class ViewPluginConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ViewPluginConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ViewPluginConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("pluginConfig");
         sb.append('=');
-        final Object pluginConfig__2 = ((this.pluginConfig == null)?"<null>":this.pluginConfig);
-        sb.append(pluginConfig__2);
+        sb.append(((this.pluginConfig == null)?"<null>":this.pluginConfig));
         sb.append(',');
         sb.append("cutoutConfig");
         sb.append('=');
-        final Object cutoutConfig__2 = ((this.cutoutConfig == null)?"<null>":this.cutoutConfig);
-        sb.append(cutoutConfig__2);
+        sb.append(((this.cutoutConfig == null)?"<null>":this.cutoutConfig));
         sb.append(',');
         sb.append("scanFeedbackConfig");
         sb.append('=');
-        final Object scanFeedbackConfig__2 = ((this.scanFeedbackConfig == null)?"<null>":this.scanFeedbackConfig);
-        sb.append(scanFeedbackConfig__2);
+        sb.append(((this.scanFeedbackConfig == null)?"<null>":this.scanFeedbackConfig));
         sb.append(',');
         sb.append("uiFeedbackConfig");
         sb.append('=');
-        final Object uiFeedbackConfig__2 = ((this.uiFeedbackConfig == null)?"<null>":this.uiFeedbackConfig);
-        if (ValueAppender.appendWithSeparator(sb, uiFeedbackConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.uiFeedbackConfig == null)?"<null>":this.uiFeedbackConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

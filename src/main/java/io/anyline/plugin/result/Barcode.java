@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.List;
@@ -82,22 +79,21 @@ public class Barcode implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(Barcode.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(Barcode.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("value");
         sb.append('=');
-        final Object value__2 = ((this.value == null)?"<null>":this.value);
-        sb.append(value__2);
+        sb.append(((this.value == null)?"<null>":this.value));
         sb.append(',');
         sb.append("format");
         sb.append('=');
-        final Object format__2 = ((this.format == null)?"<null>":this.format);
-        sb.append(format__2);
+        sb.append(((this.format == null)?"<null>":this.format));
         sb.append(',');
         sb.append("coordinates");
         sb.append('=');
-        final Object coordinates__2 = ((this.coordinates == null)?"<null>":this.coordinates);
-        if (ValueAppender.appendWithSeparator(sb, coordinates__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.coordinates == null)?"<null>":this.coordinates));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.List;
@@ -42,12 +39,13 @@ public class BarcodeResult implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(BarcodeResult.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(BarcodeResult.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("barcodes");
         sb.append('=');
-        final Object barcodes__2 = ((this.barcodes == null)?"<null>":this.barcodes);
-        if (ValueAppender.appendWithSeparator(sb, barcodes__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.barcodes == null)?"<null>":this.barcodes));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

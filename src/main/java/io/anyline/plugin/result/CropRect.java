@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -102,27 +99,25 @@ public class CropRect implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(CropRect.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(CropRect.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("x");
         sb.append('=');
-        final Object x__2 = ((this.x == null)?"<null>":this.x);
-        sb.append(x__2);
+        sb.append(((this.x == null)?"<null>":this.x));
         sb.append(',');
         sb.append("y");
         sb.append('=');
-        final Object y__2 = ((this.y == null)?"<null>":this.y);
-        sb.append(y__2);
+        sb.append(((this.y == null)?"<null>":this.y));
         sb.append(',');
         sb.append("width");
         sb.append('=');
-        final Object width__2 = ((this.width == null)?"<null>":this.width);
-        sb.append(width__2);
+        sb.append(((this.width == null)?"<null>":this.width));
         sb.append(',');
         sb.append("height");
         sb.append('=');
-        final Object height__2 = ((this.height == null)?"<null>":this.height);
-        if (ValueAppender.appendWithSeparator(sb, height__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.height == null)?"<null>":this.height));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

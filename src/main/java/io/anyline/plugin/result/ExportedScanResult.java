@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -85,22 +82,21 @@ public class ExportedScanResult implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ExportedScanResult.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ExportedScanResult.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("pluginResult");
         sb.append('=');
-        final Object pluginResult__2 = ((this.pluginResult == null)?"<null>":this.pluginResult);
-        sb.append(pluginResult__2);
+        sb.append(((this.pluginResult == null)?"<null>":this.pluginResult));
         sb.append(',');
         sb.append("imageContainer");
         sb.append('=');
-        final Object imageContainer__2 = ((this.imageContainer == null)?"<null>":this.imageContainer);
-        sb.append(imageContainer__2);
+        sb.append(((this.imageContainer == null)?"<null>":this.imageContainer));
         sb.append(',');
         sb.append("imageParameters");
         sb.append('=');
-        final Object imageParameters__2 = ((this.imageParameters == null)?"<null>":this.imageParameters);
-        if (ValueAppender.appendWithSeparator(sb, imageParameters__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.imageParameters == null)?"<null>":this.imageParameters));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

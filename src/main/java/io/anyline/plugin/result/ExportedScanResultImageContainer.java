@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -63,17 +60,17 @@ public class ExportedScanResultImageContainer implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ExportedScanResultImageContainer.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ExportedScanResultImageContainer.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("saved");
         sb.append('=');
-        final Object saved__2 = ((this.saved == null)?"<null>":this.saved);
-        sb.append(saved__2);
+        sb.append(((this.saved == null)?"<null>":this.saved));
         sb.append(',');
         sb.append("encoded");
         sb.append('=');
-        final Object encoded__2 = ((this.encoded == null)?"<null>":this.encoded);
-        if (ValueAppender.appendWithSeparator(sb, encoded__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.encoded == null)?"<null>":this.encoded));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -62,17 +59,17 @@ public class ExportedScanResultImageContainerSaved implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ExportedScanResultImageContainerSaved.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ExportedScanResultImageContainerSaved.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("path");
         sb.append('=');
-        final Object path__2 = ((this.path == null)?"<null>":this.path);
-        sb.append(path__2);
+        sb.append(((this.path == null)?"<null>":this.path));
         sb.append(',');
         sb.append("images");
         sb.append('=');
-        final Object images__2 = ((this.images == null)?"<null>":this.images);
-        if (ValueAppender.appendWithSeparator(sb, images__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.images == null)?"<null>":this.images));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -61,17 +58,17 @@ public class ExportedScanResultImageParameters implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ExportedScanResultImageParameters.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ExportedScanResultImageParameters.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("format");
         sb.append('=');
-        final Object format__2 = ((this.format == null)?"<null>":this.format);
-        sb.append(format__2);
+        sb.append(((this.format == null)?"<null>":this.format));
         sb.append(',');
         sb.append("quality");
         sb.append('=');
-        final Object quality__2 = ((this.quality == null)?"<null>":this.quality);
-        if (ValueAppender.appendWithSeparator(sb, quality__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.quality == null)?"<null>":this.quality));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -81,22 +78,21 @@ public class ExportedScanResultImages implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(ExportedScanResultImages.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(ExportedScanResultImages.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("image");
         sb.append('=');
-        final Object image__2 = ((this.image == null)?"<null>":this.image);
-        sb.append(image__2);
+        sb.append(((this.image == null)?"<null>":this.image));
         sb.append(',');
         sb.append("cutoutImage");
         sb.append('=');
-        final Object cutoutImage__2 = ((this.cutoutImage == null)?"<null>":this.cutoutImage);
-        sb.append(cutoutImage__2);
+        sb.append(((this.cutoutImage == null)?"<null>":this.cutoutImage));
         sb.append(',');
         sb.append("faceImage");
         sb.append('=');
-        final String faceImage__2 = ((this.faceImage == null)?"<null>":this.faceImage);
-        if (StringValueAppender.appendWithSeparator(sb, faceImage__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.faceImage == null)?"<null>":this.faceImage));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.plugin.result;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -105,27 +102,25 @@ public class PluginResult implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(PluginResult.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(PluginResult.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("pluginID");
         sb.append('=');
-        final Object pluginID__2 = ((this.pluginID == null)?"<null>":this.pluginID);
-        sb.append(pluginID__2);
+        sb.append(((this.pluginID == null)?"<null>":this.pluginID));
         sb.append(',');
         sb.append("confidence");
         sb.append('=');
-        final Object confidence__2 = ((this.confidence == null)?"<null>":this.confidence);
-        sb.append(confidence__2);
+        sb.append(((this.confidence == null)?"<null>":this.confidence));
         sb.append(',');
         sb.append("cropRect");
         sb.append('=');
-        final Object cropRect__2 = ((this.cropRect == null)?"<null>":this.cropRect);
-        sb.append(cropRect__2);
+        sb.append(((this.cropRect == null)?"<null>":this.cropRect));
         sb.append(',');
         sb.append("barcodeResult");
         sb.append('=');
-        final Object barcodeResult__2 = ((this.barcodeResult == null)?"<null>":this.barcodeResult);
-        if (ValueAppender.appendWithSeparator(sb, barcodeResult__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.barcodeResult == null)?"<null>":this.barcodeResult));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

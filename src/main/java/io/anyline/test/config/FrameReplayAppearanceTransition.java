@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -76,18 +73,17 @@ public class FrameReplayAppearanceTransition
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // Identity hash in the header makes the text differ between equal instances.
-        ClassHeaderWriter.appendHeader(FrameReplayAppearanceTransition.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayAppearanceTransition.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("effect");
         sb.append('=');
-        final Object effect__2 = ((this.effect == null)?"<null>":this.effect);
-        sb.append(effect__2);
+        sb.append(((this.effect == null)?"<null>":this.effect));
         sb.append(',');
         sb.append("durationMs");
         sb.append('=');
-        final Object durationMs__2 = ((this.durationMs == null)?"<null>":this.durationMs);
-        // append the last value and turn the trailing separator into the closing bracket
-        if (ValueAppender.appendWithSeparator(sb, durationMs__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.durationMs == null)?"<null>":this.durationMs));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

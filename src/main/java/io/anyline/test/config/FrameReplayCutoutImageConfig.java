@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.List;
@@ -75,18 +72,17 @@ public class FrameReplayCutoutImageConfig
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // The identity hash in the header means equal configs do not print the same.
-        ClassHeaderWriter.appendHeader(FrameReplayCutoutImageConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayCutoutImageConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("pluginId");
         sb.append('=');
-        final Object pluginId__2 = ((this.pluginId == null)?"<null>":this.pluginId);
-        sb.append(pluginId__2);
+        sb.append(((this.pluginId == null)?"<null>":this.pluginId));
         sb.append(',');
         sb.append("imageInfo");
         sb.append('=');
-        final Object imageInfo__2 = ((this.imageInfo == null)?"<null>":this.imageInfo);
-        // append the last value and turn the trailing separator into the closing bracket
-        if (ValueAppender.appendWithSeparator(sb, imageInfo__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.imageInfo == null)?"<null>":this.imageInfo));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

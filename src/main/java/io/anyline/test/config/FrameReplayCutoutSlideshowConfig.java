@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 import java.util.List;
@@ -100,24 +97,21 @@ public class FrameReplayCutoutSlideshowConfig
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(FrameReplayCutoutSlideshowConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayCutoutSlideshowConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("cutoutImageConfigs");
         sb.append('=');
-        final Object cutoutImageConfigs__2 = ((this.cutoutImageConfigs == null)?"<null>":this.cutoutImageConfigs);
-        sb.append(cutoutImageConfigs__2);
+        sb.append(((this.cutoutImageConfigs == null)?"<null>":this.cutoutImageConfigs));
         sb.append(',');
         sb.append("defaultBehavior");
         sb.append('=');
-        final Object defaultBehavior__2 = ((this.defaultBehavior == null)?"<null>":this.defaultBehavior);
-        sb.append(defaultBehavior__2);
+        sb.append(((this.defaultBehavior == null)?"<null>":this.defaultBehavior));
         sb.append(',');
         sb.append("backgroundColor");
         sb.append('=');
-        // Typed as String because the string-specific appender is used for the final field.
-        final String backgroundColor__2 = ((this.backgroundColor == null)?"<null>":this.backgroundColor);
-        // append the last value and turn the trailing separator into the closing bracket
-        if (StringValueAppender.appendWithSeparator(sb, backgroundColor__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.backgroundColor == null)?"<null>":this.backgroundColor));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

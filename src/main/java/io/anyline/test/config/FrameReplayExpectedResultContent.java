@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -71,18 +68,17 @@ public class FrameReplayExpectedResultContent
     public String toString() {
         StringBuilder sb = new StringBuilder();
         // The identity hash in the header makes toString differ for equal instances.
-        ClassHeaderWriter.appendHeader(FrameReplayExpectedResultContent.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayExpectedResultContent.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("path");
         sb.append('=');
-        final Object path__2 = ((this.path == null)?"<null>":this.path);
-        sb.append(path__2);
+        sb.append(((this.path == null)?"<null>":this.path));
         sb.append(',');
         sb.append("value");
         sb.append('=');
-        final String value__2 = ((this.value == null)?"<null>":this.value);
-        // append the last value and turn the trailing separator into the closing bracket
-        if (StringValueAppender.appendWithSeparator(sb, value__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.value == null)?"<null>":this.value));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -89,22 +86,21 @@ public class FrameReplayImageBehavior implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(FrameReplayImageBehavior.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayImageBehavior.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("durationMs");
         sb.append('=');
-        final Object durationMs__2 = ((this.durationMs == null)?"<null>":this.durationMs);
-        sb.append(durationMs__2);
+        sb.append(((this.durationMs == null)?"<null>":this.durationMs));
         sb.append(',');
         sb.append("appearanceTransition");
         sb.append('=');
-        final Object appearanceTransition__2 = ((this.appearanceTransition == null)?"<null>":this.appearanceTransition);
-        sb.append(appearanceTransition__2);
+        sb.append(((this.appearanceTransition == null)?"<null>":this.appearanceTransition));
         sb.append(',');
         sb.append("sizeTransition");
         sb.append('=');
-        final Object sizeTransition__2 = ((this.sizeTransition == null)?"<null>":this.sizeTransition);
-        if (ValueAppender.appendWithSeparator(sb, sizeTransition__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.sizeTransition == null)?"<null>":this.sizeTransition));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -92,22 +89,21 @@ public class FrameReplayImageInfo implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(FrameReplayImageInfo.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplayImageInfo.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("imagePath");
         sb.append('=');
-        final Object imagePath__2 = ((this.imagePath == null)?"<null>":this.imagePath);
-        sb.append(imagePath__2);
+        sb.append(((this.imagePath == null)?"<null>":this.imagePath));
         sb.append(',');
         sb.append("flashVisibility");
         sb.append('=');
-        final Object flashVisibility__2 = ((this.flashVisibility == null)?"<null>":this.flashVisibility);
-        sb.append(flashVisibility__2);
+        sb.append(((this.flashVisibility == null)?"<null>":this.flashVisibility));
         sb.append(',');
         sb.append("behavior");
         sb.append('=');
-        final Object behavior__2 = ((this.behavior == null)?"<null>":this.behavior);
-        if (ValueAppender.appendWithSeparator(sb, behavior__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.behavior == null)?"<null>":this.behavior));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

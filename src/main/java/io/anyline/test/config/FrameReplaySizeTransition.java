@@ -4,9 +4,6 @@ import androidx.annotation.RestrictTo;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -69,17 +66,17 @@ public class FrameReplaySizeTransition implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(FrameReplaySizeTransition.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(FrameReplaySizeTransition.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("effect");
         sb.append('=');
-        final Object effect__2 = ((this.effect == null)?"<null>":this.effect);
-        sb.append(effect__2);
+        sb.append(((this.effect == null)?"<null>":this.effect));
         sb.append(',');
         sb.append("durationMs");
         sb.append('=');
-        final Object durationMs__2 = ((this.durationMs == null)?"<null>":this.durationMs);
-        if (ValueAppender.appendWithSeparator(sb, durationMs__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.durationMs == null)?"<null>":this.durationMs));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -39,12 +36,13 @@ public class WrapperSessionExportCachedEventsResponseSucceed implements Serializ
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionExportCachedEventsResponseSucceed.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionExportCachedEventsResponseSucceed.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("exportedFile");
         sb.append('=');
-        final String exportedFile__2 = ((this.exportedFile == null)?"<null>":this.exportedFile);
-        if (StringValueAppender.appendWithSeparator(sb, exportedFile__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.exportedFile == null)?"<null>":this.exportedFile));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

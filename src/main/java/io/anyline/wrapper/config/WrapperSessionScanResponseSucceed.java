@@ -2,7 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.ClassHeaderWriter;
 
 import java.io.Serializable;
 
@@ -15,7 +14,7 @@ public class WrapperSessionScanResponseSucceed implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionScanResponseSucceed.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionScanResponseSucceed.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append(']');
         return sb.toString();
     }

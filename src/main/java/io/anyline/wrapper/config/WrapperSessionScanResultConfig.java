@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -107,27 +104,25 @@ public class WrapperSessionScanResultConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionScanResultConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionScanResultConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("imageContainer");
         sb.append('=');
-        final Object imageContainer__2 = ((this.imageContainer == null)?"<null>":this.imageContainer);
-        sb.append(imageContainer__2);
+        sb.append(((this.imageContainer == null)?"<null>":this.imageContainer));
         sb.append(',');
         sb.append("imageParameters");
         sb.append('=');
-        final Object imageParameters__2 = ((this.imageParameters == null)?"<null>":this.imageParameters);
-        sb.append(imageParameters__2);
+        sb.append(((this.imageParameters == null)?"<null>":this.imageParameters));
         sb.append(',');
         sb.append("cleanStrategy");
         sb.append('=');
-        final Object cleanStrategy__2 = ((this.cleanStrategy == null)?"<null>":this.cleanStrategy);
-        sb.append(cleanStrategy__2);
+        sb.append(((this.cleanStrategy == null)?"<null>":this.cleanStrategy));
         sb.append(',');
         sb.append("callbackConfig");
         sb.append('=');
-        final Object callbackConfig__2 = ((this.callbackConfig == null)?"<null>":this.callbackConfig);
-        if (ValueAppender.appendWithSeparator(sb, callbackConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.callbackConfig == null)?"<null>":this.callbackConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -40,12 +37,13 @@ public class WrapperSessionScanResultExtraInfo implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionScanResultExtraInfo.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionScanResultExtraInfo.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("viewPluginType");
         sb.append('=');
-        final Object viewPluginType__2 = ((this.viewPluginType == null)?"<null>":this.viewPluginType);
-        if (ValueAppender.appendWithSeparator(sb, viewPluginType__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.viewPluginType == null)?"<null>":this.viewPluginType));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.List;
@@ -86,22 +83,21 @@ public class WrapperSessionScanResultsResponse implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionScanResultsResponse.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionScanResultsResponse.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("scanResultConfig");
         sb.append('=');
-        final Object scanResultConfig__2 = ((this.scanResultConfig == null)?"<null>":this.scanResultConfig);
-        sb.append(scanResultConfig__2);
+        sb.append(((this.scanResultConfig == null)?"<null>":this.scanResultConfig));
         sb.append(',');
         sb.append("exportedScanResults");
         sb.append('=');
-        final Object exportedScanResults__2 = ((this.exportedScanResults == null)?"<null>":this.exportedScanResults);
-        sb.append(exportedScanResults__2);
+        sb.append(((this.exportedScanResults == null)?"<null>":this.exportedScanResults));
         sb.append(',');
         sb.append("scanResultExtraInfo");
         sb.append('=');
-        final Object scanResultExtraInfo__2 = ((this.scanResultExtraInfo == null)?"<null>":this.scanResultExtraInfo);
-        if (ValueAppender.appendWithSeparator(sb, scanResultExtraInfo__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.scanResultExtraInfo == null)?"<null>":this.scanResultExtraInfo));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -3,9 +3,6 @@ package io.anyline.wrapper.config;
 import com.squareup.moshi.Json;
 
 import io.anyline.plugin.config.ScanViewAttributesConfig;
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -38,15 +35,17 @@ public class WrapperSessionScanStartPlatformOptions implements Serializable {
         StringBuilder result = new StringBuilder();
         // The identity hash makes two equal instances print differently, so toString output should
         // not be used to compare objects.
-        ClassHeaderWriter.appendHeader(WrapperSessionScanStartPlatformOptions.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[androidScanViewAttributes=");
+        result.append(WrapperSessionScanStartPlatformOptions.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[androidScanViewAttributes=");
         Serializable androidScanViewAttributesValue = this.androidScanViewAttributes;
         // A null field is printed as the text "<null>" rather than being skipped.
         if (null == androidScanViewAttributesValue) {
             androidScanViewAttributesValue = "<null>";
         }
+        result.append(androidScanViewAttributesValue);
+        result.append(',');
         // a trailing separator is turned into the closing bracket
-        if (ValueAppender.appendWithSeparator(result, androidScanViewAttributesValue, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(result, 1, ']');
+        if (result.charAt((result.length()- 1)) == ',') {
+            result.setCharAt((result.length()- 1), ']');
         } else {
             result.append(']');
         }

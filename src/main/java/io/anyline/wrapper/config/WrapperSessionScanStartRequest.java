@@ -3,9 +3,6 @@ package io.anyline.wrapper.config;
 import com.squareup.moshi.Json;
 
 import io.anyline.plugin.config.ScanViewInitializationParameters;
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -92,11 +89,10 @@ public class WrapperSessionScanStartRequest implements Serializable {
         StringBuilder result = new StringBuilder();
         // The header is the class name, '@' and the identity hash in hex, so two equal requests
         // never print the same.
-        ClassHeaderWriter.appendHeader(WrapperSessionScanStartRequest.class, result, '@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
+        result.append(WrapperSessionScanStartRequest.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append('[');
         result.append("scanViewConfigContentString=");
         // Each field is printed as name=value followed by a comma, with null shown as "<null>";
-        // only the last field goes through ValueAppender, so the closing bracket logic applies
-        // there alone.
+        // the comma after the last field becomes the closing bracket.
         Object scanViewConfigContentStringValue = this.scanViewConfigContentString;
         if (null == scanViewConfigContentStringValue) {
             scanViewConfigContentStringValue = "<null>";
@@ -135,9 +131,11 @@ public class WrapperSessionScanStartRequest implements Serializable {
             platformOptionsValue = "<null>";
         }
 
+        result.append(platformOptionsValue);
+        result.append(',');
         // a trailing separator is turned into the closing bracket
-        if (ValueAppender.appendWithSeparator(result, platformOptionsValue, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(result, 1, ']');
+        if (result.charAt((result.length()- 1)) == ',') {
+            result.setCharAt((result.length()- 1), ']');
         } else {
             result.append(']');
         }

@@ -2,7 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.ClassHeaderWriter;
 
 import java.io.Serializable;
 
@@ -18,7 +17,7 @@ public class WrapperSessionScanViewConfigOptionsRotateButton implements Serializ
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionScanViewConfigOptionsRotateButton.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionScanViewConfigOptionsRotateButton.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append(']');
         return sb.toString();
     }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -39,12 +36,13 @@ public class WrapperSessionSdkInitializationCacheConfig implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionSdkInitializationCacheConfig.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionSdkInitializationCacheConfig.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("offlineLicenseCachingEnabled");
         sb.append('=');
-        final Object offlineLicenseCachingEnabled__2 = ((this.offlineLicenseCachingEnabled == null)?"<null>":this.offlineLicenseCachingEnabled);
-        if (ValueAppender.appendWithSeparator(sb, offlineLicenseCachingEnabled__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.offlineLicenseCachingEnabled == null)?"<null>":this.offlineLicenseCachingEnabled));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 
@@ -86,22 +83,21 @@ public class WrapperSessionSdkInitializationRequest implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionSdkInitializationRequest.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionSdkInitializationRequest.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("licenseKey");
         sb.append('=');
-        final Object licenseKey__2 = ((this.licenseKey == null)?"<null>":this.licenseKey);
-        sb.append(licenseKey__2);
+        sb.append(((this.licenseKey == null)?"<null>":this.licenseKey));
         sb.append(',');
         sb.append("assetPathPrefix");
         sb.append('=');
-        final Object assetPathPrefix__2 = ((this.assetPathPrefix == null)?"<null>":this.assetPathPrefix);
-        sb.append(assetPathPrefix__2);
+        sb.append(((this.assetPathPrefix == null)?"<null>":this.assetPathPrefix));
         sb.append(',');
         sb.append("cacheConfig");
         sb.append('=');
-        final Object cacheConfig__2 = ((this.cacheConfig == null)?"<null>":this.cacheConfig);
-        if (ValueAppender.appendWithSeparator(sb, cacheConfig__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.cacheConfig == null)?"<null>":this.cacheConfig));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -39,12 +36,13 @@ public class WrapperSessionSdkInitializationResponseInitialized implements Seria
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionSdkInitializationResponseInitialized.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionSdkInitializationResponseInitialized.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("expiryDate");
         sb.append('=');
-        final String expiryDate__2 = ((this.expiryDate == null)?"<null>":this.expiryDate);
-        if (StringValueAppender.appendWithSeparator(sb, expiryDate__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.expiryDate == null)?"<null>":this.expiryDate));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

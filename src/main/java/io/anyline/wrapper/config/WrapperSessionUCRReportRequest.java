@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -63,17 +60,17 @@ public class WrapperSessionUCRReportRequest implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionUCRReportRequest.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionUCRReportRequest.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("blobKey");
         sb.append('=');
-        final Object blobKey__2 = ((this.blobKey == null)?"<null>":this.blobKey);
-        sb.append(blobKey__2);
+        sb.append(((this.blobKey == null)?"<null>":this.blobKey));
         sb.append(',');
         sb.append("correctedResult");
         sb.append('=');
-        final String correctedResult__2 = ((this.correctedResult == null)?"<null>":this.correctedResult);
-        if (StringValueAppender.appendWithSeparator(sb, correctedResult__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.correctedResult == null)?"<null>":this.correctedResult));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

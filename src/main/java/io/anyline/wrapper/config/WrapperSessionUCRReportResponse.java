@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.ValueAppender;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -88,22 +85,21 @@ public class WrapperSessionUCRReportResponse implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionUCRReportResponse.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionUCRReportResponse.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("status");
         sb.append('=');
-        final Object status__2 = ((this.status == null)?"<null>":this.status);
-        sb.append(status__2);
+        sb.append(((this.status == null)?"<null>":this.status));
         sb.append(',');
         sb.append("succeedInfo");
         sb.append('=');
-        final Object succeedInfo__2 = ((this.succeedInfo == null)?"<null>":this.succeedInfo);
-        sb.append(succeedInfo__2);
+        sb.append(((this.succeedInfo == null)?"<null>":this.succeedInfo));
         sb.append(',');
         sb.append("failInfo");
         sb.append('=');
-        final Object failInfo__2 = ((this.failInfo == null)?"<null>":this.failInfo);
-        if (ValueAppender.appendWithSeparator(sb, failInfo__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.failInfo == null)?"<null>":this.failInfo));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }

@@ -2,9 +2,6 @@ package io.anyline.wrapper.config;
 
 import com.squareup.moshi.Json;
 
-import io.anyline.plugin.config.BracketCloser;
-import io.anyline.plugin.config.ClassHeaderWriter;
-import io.anyline.plugin.config.StringValueAppender;
 
 import java.io.Serializable;
 
@@ -81,22 +78,21 @@ public class WrapperSessionUCRReportResponseFail implements Serializable
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        ClassHeaderWriter.appendHeader(WrapperSessionUCRReportResponseFail.class, sb, '@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
+        sb.append(WrapperSessionUCRReportResponseFail.class.getName()).append('@').append(Integer.toHexString(System.identityHashCode(this))).append("[");
         sb.append("lastError");
         sb.append('=');
-        final Object lastError__2 = ((this.lastError == null)?"<null>":this.lastError);
-        sb.append(lastError__2);
+        sb.append(((this.lastError == null)?"<null>":this.lastError));
         sb.append(',');
         sb.append("responseErrorCode");
         sb.append('=');
-        final Object responseErrorCode__2 = ((this.responseErrorCode == null)?"<null>":this.responseErrorCode);
-        sb.append(responseErrorCode__2);
+        sb.append(((this.responseErrorCode == null)?"<null>":this.responseErrorCode));
         sb.append(',');
         sb.append("responseErrorMessage");
         sb.append('=');
-        final String responseErrorMessage__2 = ((this.responseErrorMessage == null)?"<null>":this.responseErrorMessage);
-        if (StringValueAppender.appendWithSeparator(sb, responseErrorMessage__2, ',', 1) == ',') {
-            BracketCloser.replaceFromEnd(sb, 1, ']');
+        sb.append(((this.responseErrorMessage == null)?"<null>":this.responseErrorMessage));
+        sb.append(',');
+        if (sb.charAt((sb.length()- 1)) == ',') {
+            sb.setCharAt((sb.length()- 1), ']');
         } else {
             sb.append(']');
         }
