@@ -230,7 +230,6 @@ abstract class AbstractWrapperSessionProvider {
                     this.message = message
                 }
                 SCAN_SUCCEEDED -> it.succeedInfo = WrapperSessionScanResponseSucceed()
-                else -> {}
             }
         }
         wrapperSessionClient.onScanResponse(wrapperSessionScanResponse)

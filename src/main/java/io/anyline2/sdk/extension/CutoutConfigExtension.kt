@@ -202,7 +202,7 @@ fun CutoutConfig.drawCutoutOnCanvas(
     if (cornerRadius == 0) {
         canvas.drawRect(rect, paint)
     } else {
-        val cornerRadius = getCornerRadiusInPix(context).toFloat()
+        val cornerRadius = getCornerRadiusInPix(context)
         canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint)
     }
 }

@@ -100,7 +100,7 @@ object LegacyPluginHelper {
 
     @JvmStatic
     fun getScanResultsWithImagePath(exportedScanResults: List<ExportedScanResult>, viewPluginType: WrapperSessionScanResultExtraInfo.ViewPluginType): String {
-        var result: String
+        val result: String
         if (viewPluginType == WrapperSessionScanResultExtraInfo.ViewPluginType.VIEW_PLUGIN) {
             // Only the first result is used in this branch, and first() throws
             // NoSuchElementException on an empty list; the other branch returns "[]" for an empty
