@@ -82,6 +82,5 @@ final class BarcodeResultForwarder implements NativeBarcodeResultListener {
      */
     @Override
     public final void onFailure(String error) {
-        return;
     }
 }

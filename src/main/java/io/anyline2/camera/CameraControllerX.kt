@@ -127,7 +127,7 @@ class CameraControllerX(
                             offsetY = 0,
                             width = frameWidth,
                             height = frameHeight,
-                            (imageConfig.format as ImageReceiverConfigFormat.YUV).isGrayOnly
+                            imageConfig.format.isGrayOnly
                         )
                         is ImageReceiverConfigFormat.RGB -> {
                             val imageBuffer = image.planes[0].buffer
@@ -149,9 +149,9 @@ class CameraControllerX(
                                     if(bitmapBuffer.let { it == null || it.width != image.width || it.height != image.height }) {
                                         bitmapBuffer = Bitmap.createBitmap(image.width, image.height, Bitmap.Config.ARGB_8888)
                                     }
-                                    image.use { imageBuffer.let { buffer ->
-                                        bitmapBuffer?.copyPixelsFromBuffer(buffer)
-                                    } }
+                                    image.use {
+                                        bitmapBuffer?.copyPixelsFromBuffer(imageBuffer)
+                                    }
                                     AnylineArgbImage(
                                         bitmapBuffer!!,
                                         targetOrientation = rotationDegrees,
@@ -224,7 +224,6 @@ class CameraControllerX(
                     else -> display.rotation
                 }
                 imageAnalysis?.targetRotation = when (lensFacingValue) {
-                    CameraSelector.LENS_FACING_EXTERNAL -> Surface.ROTATION_0
                     CameraSelector.LENS_FACING_EXTERNAL -> Surface.ROTATION_0
                     else -> display.rotation
                 }
@@ -425,7 +424,6 @@ class CameraControllerX(
             .setTargetRotation(
                 when (lensFacingValue) {
                     CameraSelector.LENS_FACING_EXTERNAL -> Surface.ROTATION_0
-                    CameraSelector.LENS_FACING_EXTERNAL -> Surface.ROTATION_0
                     else -> cameraXPreviewView.display.rotation
                 }
             )
@@ -520,9 +518,8 @@ class CameraControllerX(
         // setup digital zoom
         when (val features = this.cameraFeatures) {
             is CameraFeatures2 -> {
-                features.maxDigitalZoom
-                val x = features.focalLengths
-                if(x != null) {
+                val focalLengths = features.focalLengths
+                if(focalLengths != null) {
                     val sensorSize = features.sensorPhysicalSize
                     val sensorDiagonal = sqrt(
                         sensorSize.height.pow(2) + sensorSize.width.pow(2)
@@ -530,7 +527,7 @@ class CameraControllerX(
 
                     // Uses the last listed focal length, scaled by the sensor diagonal computed
                     // from its physical width and height.
-                    baseFocalLength = x.last() * sensorDiagonal
+                    baseFocalLength = focalLengths.last() * sensorDiagonal
                 }
             }
         }
@@ -650,16 +647,15 @@ class CameraControllerX(
             } else {
                 CameraFeaturesX.findMainCamera(cameraManager, provider)
             }
-            val provider2 = cameraProvider
-            if (target != null && provider2 != null) {
-                provider2.unbindAll()
+            if (target != null) {
+                provider.unbindAll()
                 camera?.apply {
                     cameraInfo.zoomState.removeObservers(lifecycleOwner)
                     cameraInfo.cameraState.removeObservers(lifecycleOwner)
                 }
                 // The same preview and analysis use cases are rebound to the new selector, so the
                 // analyzer and frame format stay as configured in bindCamera.
-                val boundCamera = provider2.bindToLifecycle(
+                val boundCamera = provider.bindToLifecycle(
                     lifecycleOwner,
                     target.cameraSelector,
                     preview,

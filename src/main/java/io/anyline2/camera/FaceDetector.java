@@ -103,9 +103,9 @@ public class FaceDetector {
                 // createBitmap throws when the scaled box reaches past the bitmap's edges; that is
                 // reported as a failure.
                 try {
-                    Bitmap face_bitmap =
+                    Bitmap faceBitmap =
                             Bitmap.createBitmap(bitmap, x, y, width, height);
-                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(face_bitmap, 300, 300, true);
+                    Bitmap scaledBitmap = Bitmap.createScaledBitmap(faceBitmap, 300, 300, true);
                     AnylineImage anylineImage = new AnylineImage(scaledBitmap);
 
                     if (resultHandler != null) {

@@ -44,7 +44,7 @@ final class NativeBarcodeRunnable extends AbstractMlKitDetector {
             for (BarcodeFormat barcodeFormat : supportedFormats) {
                 // Maps each format to its ML Kit constant; the cast assumes the mapper returns an
                 // Integer.
-                formats[idx++] = (Integer) NativeBarcodeFormatToAnylineBarcodeFormatMapper.getRevInstance().map(barcodeFormat);
+                formats[idx++] = NativeBarcodeFormatToAnylineBarcodeFormatMapper.getRevInstance().map(barcodeFormat);
             }
 
             // The first format is passed twice, once alone and once in the array, because the

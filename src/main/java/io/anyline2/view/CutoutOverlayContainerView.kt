@@ -20,7 +20,7 @@ import io.anyline2.viewplugin.ar.RippleAnimationController
 /**
  * Overlay container that draws the cutout mask and hosts the views of all added cutouts.
  */
-class CutoutOverlayContainerView constructor(
+class CutoutOverlayContainerView(
     context: Context,
 ) : AnylineOverlayContainerView(context) {
     private val overlayEntries: MutableMap<CutoutOverlays, OverlayEntry> = mutableMapOf()
@@ -71,10 +71,10 @@ class CutoutOverlayContainerView constructor(
         }
 
         // Work on a snapshot of the current entries:
-        val viewPlugins = HashMap(overlayEntries)
+        val entries = HashMap(overlayEntries)
 
         // Draw all cutouts into the mask view:
-        viewPlugins
+        entries
             .filterKeys { it.cutoutConfig != null }
             .map {
                 CutoutRenderData(
@@ -87,7 +87,7 @@ class CutoutOverlayContainerView constructor(
             }
 
         // Request redraw on the views of all cutouts, after the mask has been drawn
-        viewPlugins.values.forEach {
+        entries.values.forEach {
             // A view that is detached or has zero width and height keeps needsRedraw set, so a
             // later change redraws it once it can be drawn.
             if (it.needsRedraw && it.view.isAttachedToWindow && (it.view.height > 0 || it.view.width > 0)) {
@@ -180,7 +180,7 @@ class CutoutOverlayContainerView constructor(
     }
 
     fun removeCutoutOverlay(cutoutOverlay: CutoutOverlays) {
-        (overlayEntries.remove(cutoutOverlay))?.run {
+        overlayEntries.remove(cutoutOverlay)?.run {
             // The ripple controller is disposed so its callbacks stop invalidating the mask after
             // the overlay is gone.
             this.rippleController?.dispose()

@@ -149,13 +149,6 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
         // observers registered with this view as owner; a reattached view does not observe them
         // again.
         lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
-        // The first block has already cleared both fields, so this second check only matters if
-        // the first one was skipped.
-        if (lifecycleOwner != null && lifecycleObserver != null) {
-            lifecycleOwner.getLifecycle().removeObserver(lifecycleObserver);
-            lifecycleObserver = null;
-            lifecycleOwner = null;
-        }
         // The plugin is detached from both frame sources before being stopped and disposed, so no
         // frame or barcode callback reaches it afterwards.
         if (viewPlugin != null) {
@@ -969,12 +962,11 @@ public class ScanView extends ViewGroup implements LifecycleOwner {
                         Manifest.permission.CAMERA
                 ) != PackageManager.PERMISSION_GRANTED) {
                     try {
-                        ScanView that = this;
                         // The launcher is registered under a fixed key with this view as the
                         // lifecycle owner, and it unregisters itself after the first result.
                         cameraPermissionLauncher = componentActivity.getActivityResultRegistry().register(
                                 "ANYLINE_CAMERA_PERMISSION_LAUNCHER_REGISTRY_KEY",
-                                that,
+                                this,
                                 new ActivityResultContracts.RequestPermission(),
                                 isGranted -> {
                                     cameraPermissionData.postValue(

@@ -25,7 +25,7 @@ sealed class ScanViewLoadResult {
         val errorMessage: String?
             get() = if (cameraPermissionState == CameraPermissionState.Denied) {
                 "Camera permission denied."
-            } else if ((sdkInitializationState is SdkInitializationState.NotInitialized)) {
+            } else if (sdkInitializationState is SdkInitializationState.NotInitialized) {
                 // Permission denial takes precedence over SDK state; only when permission is not
                 // denied is the last initialization error reported, falling back to a generic
                 // message when there is none.
