@@ -4,7 +4,6 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
-import android.view.View;
 
 import androidx.annotation.NonNull;
 
@@ -209,13 +208,13 @@ public class ScanViewPlugin extends ViewPluginBase {
     @Override
     public boolean isScanPluginRunning()
     {
-        return scanPlugin != null ? scanPlugin.isRunning() : false;
+        return scanPlugin != null && scanPlugin.isRunning();
     }
 
     @Override
     public boolean isStarted()
     {
-        return scanPlugin != null ? scanPlugin.isStarted() : false;
+        return scanPlugin != null && scanPlugin.isStarted();
     }
 
     /**
@@ -694,7 +693,7 @@ public class ScanViewPlugin extends ViewPluginBase {
                     uiChangeListener.enableUIFeedbackOverlayContainerView(true, uiFeedbackEnableStateListener);
                     uiFeedbackOverlays =
                             new UIFeedbackOverlays(
-                                    ((View)uiChangeListener.getUIFeedbackOverlayContainerView()).getContext(),
+                                    uiChangeListener.getUIFeedbackOverlayContainerView().getContext(),
                                     uiChangeListener.getUIFeedbackOverlayContainerView(),
                                     uiFeedbackConfigHolder,
                                     uiFeedbackElementClickedEvent,

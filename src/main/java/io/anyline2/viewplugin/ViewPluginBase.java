@@ -146,7 +146,7 @@ public abstract class ViewPluginBase implements UIChangeSizeNotifier {
                     "Vibrate on result enabled, but vibrate permission missing. Add permission <uses-permission android:name=\"android.permission.VIBRATE\"/>");
         }
 
-        Vibrator vibrator = (Vibrator) context.getSystemService(context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Devices without vibration hardware are skipped silently; the vibration lasts 200 ms.
         if (vibrator.hasVibrator()) {
             vibrator.vibrate(200);

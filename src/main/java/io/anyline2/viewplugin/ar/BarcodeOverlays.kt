@@ -6,8 +6,6 @@ import io.anyline2.view.UIFeedbackOverlayContainerView
 
 class BarcodeOverlays(private var drawMode: DrawMode) {
 
-    companion object
-
     var isStarted = false
         private set
 
@@ -26,7 +24,7 @@ class BarcodeOverlays(private var drawMode: DrawMode) {
      */
     fun start() {
         // start the dismiss cycle
-        if (isStarted != true) {
+        if (!isStarted) {
             drawMode.layout.postDelayed(
                 drawMode.forceRemoveExpiredViewsRunnable,
                 2000L

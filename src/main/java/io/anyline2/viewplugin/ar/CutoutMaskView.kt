@@ -91,7 +91,7 @@ class CutoutMaskView (context: Context): AnylineOverlayContainerView(context) {
                         // Each edge moves inward by half the stroke width so the outer edge of the
                         // stroke sits on the scaled bounds; e.g. a 4px stroke shifts each edge
                         // 2px.
-                        var rippleRectScaled = RectF(
+                        val rippleRectScaled = RectF(
                             rippleRect.left - scaleOffset + (rippleStroke.strokeWidth / 2f),
                             rippleRect.top - scaleOffset + (rippleStroke.strokeWidth / 2f),
                             rippleRect.right + scaleOffset - (rippleStroke.strokeWidth / 2f),

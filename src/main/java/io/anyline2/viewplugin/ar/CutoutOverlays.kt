@@ -29,7 +29,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
                      internal val scanFeedbackConfig: ScanFeedbackConfig?): VisualFeedbackOverlaysGeometryWatcher {
 
 
-    private val context: Context = (overlayContainer as View).context
+    private val context: Context = overlayContainer.context
 
     internal var cutoutRect: RectF? = null
     private var cutoutView: CutoutView? = null
@@ -91,7 +91,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
             // The current colour is read before the white flash so it can be restored 30 ms later.
             val bgColor = overlayContainer.backgroundColor
             overlayContainer.applyBackground(Color.WHITE, false)
-            (overlayContainer as View).postDelayed({ restoreBackground(bgColor) }, 30)
+            overlayContainer.postDelayed({ restoreBackground(bgColor) }, 30)
         }
     }
 
@@ -111,7 +111,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
         // NONE returns early, so the null branch of the when below is never added to the set.
         if (cutoutConfig.animationStyle() != CutoutConfig.Animation.NONE) {
             val DURATION_IN_MS: Long = 800
-            val oldAnim: Animation? = when (cutoutConfig.animationStyle()) {
+            val cutoutAnimation: Animation? = when (cutoutConfig.animationStyle()) {
                 CutoutConfig.Animation.NONE -> null
                 CutoutConfig.Animation.FADE -> {
                     val fadeInAnim = AlphaAnimation(0.0f, 1.0f)
@@ -124,7 +124,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
                 CutoutConfig.Animation.ZOOM -> {
                     // Scales from nothing to full size around the view centre (type 1 is relative
                     // to self, pivot 0.5).
-                    val scaleAnim = ScaleAnimation(0f, 1f, 0f, 1f, 1, 0.5f, 1, 0.5f)
+                    val scaleAnim = ScaleAnimation(0f, 1f, 0f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
                     scaleAnim.duration = DURATION_IN_MS
                     scaleAnim.fillAfter = true
                     scaleAnim.setFillEnabled(true)
@@ -133,7 +133,7 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
             }
 
             val animSet = AnimationSet(false)
-            animSet.addAnimation(oldAnim)
+            animSet.addAnimation(cutoutAnimation)
             animSet.start()
             drawImageView.animation = animSet
         }
@@ -143,12 +143,10 @@ class CutoutOverlays(private val overlayContainer: CutoutOverlayContainerView,
      * Posted so the container is only touched on the UI thread.
      */
     fun postCutoutChange(visibility: Boolean, newCutoutRect: CutoutRect?) {
-        (overlayContainer as View).post { applyCutoutRect(visibility, newCutoutRect) }
+        overlayContainer.post { applyCutoutRect(visibility, newCutoutRect) }
     }
 
     fun postScanResult(@Suppress("UNUSED_PARAMETER") scanResult: ScanResult) {
-        (overlayContainer as View).post { blinkOnScanResult() }
+        overlayContainer.post { blinkOnScanResult() }
     }
-
-    companion object
 }

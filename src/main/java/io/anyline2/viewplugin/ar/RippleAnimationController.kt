@@ -13,8 +13,6 @@ class RippleAnimationController(
     private val onAnimationUpdate: () -> Unit,
 ) {
 
-    companion object
-
     /**
      * Volatile because animator callbacks write these while a drawing thread may read them.
      */

@@ -129,8 +129,7 @@ class VisualFeedbackOverlays(layout: CutoutOverlayContainerView) : AnylineOverla
 
                     this.drawVisualFeedbackForPoints(canvas, corners, scanFeedbackConfig)
                 } else if (geometry is ALSquareVector) {
-                    val vector: ALSquareVector = geometry
-                    for (square: ALSquare in vector.squares) {
+                    for (square: ALSquare in geometry.squares) {
                         val corners: List<Point> = listOf(
                             Point(square.tl.x, square.tl.y),
                             Point(square.tr.x, square.tr.y),
@@ -215,10 +214,10 @@ class VisualFeedbackOverlays(layout: CutoutOverlayContainerView) : AnylineOverla
             Style.CONTOUR_POINT, Style.CONTOUR_UNDERLINE -> {
                 // Sorting by descending y, then ascending x, puts the two lowest corners first, so
                 // the underline and dot sit on the bottom edge. This needs at least two points;
-                // with one point, sortedPoints1[1] throws.
-                val sortedPoints1: List<Point> = points.sortedWith(compareByDescending<Point> { it.y }.thenBy { it.x })
-                val p1 = PointF(sortedPoints1[0])
-                val p2 = PointF(sortedPoints1[1])
+                // with one point, sortedPoints[1] throws.
+                val sortedPoints: List<Point> = points.sortedWith(compareByDescending<Point> { it.y }.thenBy { it.x })
+                val p1 = PointF(sortedPoints[0])
+                val p2 = PointF(sortedPoints[1])
                 if (scanFeedbackConfig.getScanFeedbackStyle() === Style.CONTOUR_UNDERLINE) {
                     canvas.drawLine(
                             p1.x,

@@ -117,8 +117,8 @@ class UIFeedbackConfigHolder(
                         } else {
                             // The array is re-parsed into a fresh copy and processed, and the
                             // result replaces the original under the same key.
-                            val priArr = JSONArray(jsonObject.get(key).toString())
-                            jsonObject.put(key, resolvePresets(priArr, parentPreset, referenceStack, reporter))
+                            val nestedArray = JSONArray(jsonObject.get(key).toString())
+                            jsonObject.put(key, resolvePresets(nestedArray, parentPreset, referenceStack, reporter))
                         }
                     } else if (jsonObject.get(key) is JSONObject) {
                         jsonObject.put(key, resolvePresets(jsonObject.get(key), parentPreset, referenceStack, reporter))
@@ -477,8 +477,8 @@ class UIFeedbackConfigHolder(
             (any as? JSONObject)?.let { jsonObject ->
                 jsonObject.keys().forEach { key ->
                     if (jsonObject.get(key) is JSONArray) {
-                        val priArr = JSONArray(jsonObject.get(key).toString())
-                        jsonObject.put(key, substituteAttributeValue(priArr, attribute, newValue))
+                        val nestedArray = JSONArray(jsonObject.get(key).toString())
+                        jsonObject.put(key, substituteAttributeValue(nestedArray, attribute, newValue))
                     } else if (jsonObject.get(key) is JSONObject) {
                         jsonObject.put(key, substituteAttributeValue(jsonObject.get(key), attribute, newValue))
                     } else if (key == attribute.elementName && jsonObject.optString(attribute.elementName) == "$${attribute.name}") {

@@ -21,7 +21,7 @@ class UIFeedbackElementOverlayViewHolder(overlayView: View?, overlayConfig: Over
         reporter: UIFeedbackOverlayInfoReporter
     ): Boolean {
         var skipScaling = false
-        view?.also { it ->
+        view?.also {
             when (it) {
                 is TextView -> it.text = elementContent.contentValue
                 is ImageView -> {
@@ -42,7 +42,7 @@ class UIFeedbackElementOverlayViewHolder(overlayView: View?, overlayConfig: Over
                             )
                         } else {
                             val bitmap = BitmapFactory.decodeResource(context.resources, resId)
-                            bitmap?.also { it1 ->
+                            bitmap?.also { loadedBitmap ->
                                 if (overlayConfig.getSizeOrDefault().scaleX.scaleType ==
                                     OverlayScaleConfig.OverlayScaleTypeConfig.KEEP_RATIO ||
                                     overlayConfig.getSizeOrDefault().scaleY.scaleType ==
@@ -50,10 +50,10 @@ class UIFeedbackElementOverlayViewHolder(overlayView: View?, overlayConfig: Over
                                 ) {
                                     // set fixed image size
                                     it.layoutParams =
-                                        FrameLayout.LayoutParams(it1.width, it1.height)
+                                        FrameLayout.LayoutParams(loadedBitmap.width, loadedBitmap.height)
                                     skipScaling = true
                                 }
-                                it.setImageBitmap(it1)
+                                it.setImageBitmap(loadedBitmap)
                             }
                         }
                     }

@@ -11,7 +11,7 @@ class UIFeedbackOverlayInfoReporter {
         entries.add(entry)
     }
 
-    fun hasErrors() = entries.any() { it.level == UIFeedbackOverlayInfoEntry.Level.Error }
+    fun hasErrors() = entries.any { it.level == UIFeedbackOverlayInfoEntry.Level.Error }
 
     fun toJson(): JSONObject? {
         return if (entries.none()) {

@@ -134,7 +134,7 @@ class UIFeedbackOverlayView(
         }
     }
 
-    internal override fun shouldBeRemoved(): Boolean {
+    override fun shouldBeRemoved(): Boolean {
         return lastContent == null || (lastContent?.durationMills ?: 0) > 0 &&
                 (lastContent?.durationMills ?: 0) + lastUpdateTime <= System.currentTimeMillis()
     }
