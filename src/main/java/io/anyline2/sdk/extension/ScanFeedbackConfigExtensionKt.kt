@@ -66,7 +66,7 @@ fun ScanFeedbackConfig.getStrokeWidthInPix(context: Context): Float =
  * null.
  */
 fun getScanFeedbackConfigFromJsonObject(jsonConfig: JSONObject): ScanFeedbackConfig? = JsonAdapterLookup.adapterFor(
-    JsonPojoProviderImpl, ScanFeedbackConfig::class.java).fromJson(jsonConfig.toString()) as ScanFeedbackConfig?
+    JsonPojoProviderImpl, ScanFeedbackConfig::class.java).fromJson(jsonConfig.toString())
 
 fun ScanFeedbackConfig.toJsonObject(): JSONObject = JSONObject(
     JsonAdapterLookup.adapterFor(
