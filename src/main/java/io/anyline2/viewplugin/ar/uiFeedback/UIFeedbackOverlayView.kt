@@ -47,11 +47,11 @@ class UIFeedbackOverlayView(
         // apply new content if there is no previous content, the previous content has expired,
         // or the new content has same or higher priority
         var skipScaling = false
-        val nonNullableContent = lastContent
-        if (nonNullableContent == null ||
-            (nonNullableContent.durationMills > 0 &&
-                    nonNullableContent.durationMills + lastUpdateTime <= System.currentTimeMillis()) ||
-            newElementContent.priorityLevel.toInt() <= nonNullableContent.priorityLevel.toInt()
+        val currentContent = lastContent
+        if (currentContent == null ||
+            (currentContent.durationMills > 0 &&
+                    currentContent.durationMills + lastUpdateTime <= System.currentTimeMillis()) ||
+            newElementContent.priorityLevel.toInt() <= currentContent.priorityLevel.toInt()
         ) {
             // for Text element type, send message to TextView in overlay view
             // for Image element type, send resource name to ImageView in overlay view
