@@ -27,7 +27,7 @@ inline fun <reified T : Any> PluginConfig.getStartVariableValue(key: String): T?
         startVariables.find { it.key == key }?.let {
 
             // Only the exact value classes below are converted; anything else yields null
-            val optional: Any? = when (T::class) {
+            when (T::class) {
                 Boolean::class -> {
                     when (it.value::class) {
                         Boolean::class -> it.value
@@ -66,8 +66,6 @@ inline fun <reified T : Any> PluginConfig.getStartVariableValue(key: String): T?
                 }
                 else -> null
             }
-
-            optional
         }
     }
 
